@@ -1,0 +1,5 @@
+package com.dalroro.fun;
+
+public interface ActionCallback {
+	public void onAction();
+}

@@ -1,0 +1,8 @@
+package com.dalroro.fun;
+
+/**
+ * Single-method callback invoked when an action is done.
+ */
+public interface ActionCallback2 {
+	public void onDone();
+}

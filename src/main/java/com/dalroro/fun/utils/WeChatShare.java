@@ -1,0 +1,130 @@
+package com.dalroro.fun.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.dalroro.android.common.utils.Logger;
+import com.dalroro.fun.R;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.ByteArrayOutputStream;
+
+public class WeChatShare {
+	IWXAPI api;
+	Context context;
+
+	public WeChatShare(Context context) {
+		super();
+		this.context = context;
+		api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+		api.registerApp("YOUR_WECHAT_APP_ID");
+	}
+
+	/**
+	 * Null or empty gives "". Longer text keeps only its first 682 characters.
+	 */
+	private  String trimDescription(String description) {
+		if ("".equals(description) || description == null) {
+			return "";
+		}
+		if(description.length() > 682){
+			description = description.substring(0, 682);
+		}
+		return description + "";
+	}
+
+	/**
+	 * 发送图片
+	 * 
+	 * @param bmp
+	 * @param scene
+	 * @param messageExt
+	 * @param tagName
+	 * @return
+	 */
+	public boolean shareImage(Bitmap bmp, int scene, String messageExt,
+			String tagName) {
+		WXImageObject localWXImageObject = new WXImageObject(bmp);
+		WXMediaMessage localWXMediaMessage = new WXMediaMessage();
+		localWXMediaMessage.mediaObject = localWXImageObject;
+		localWXMediaMessage.description = trimDescription(messageExt);
+		// The 100x100 thumbnail is recycled by compressToPng; the full bitmap passed to the image
+		// object is not.
+		Bitmap localBitmap = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+		localWXMediaMessage.thumbData = compressToPng(localBitmap, true);
+		SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+		// The transaction tag lets the response be matched to this request.
+		localReq.transaction = tagName;
+		localReq.message = localWXMediaMessage;
+		// Only scene 2 sets the request scene, and it sets it to 1. Any other value leaves the
+		// request's default scene.
+		if (scene == 2)
+			localReq.scene = 1;
+		return api.sendReq(localReq);
+	}
+
+	/**
+	 * 发送URL
+	 * 
+	 * @param bmp
+	 * @param scene
+	 * @param title
+	 * @param note
+	 * @param url
+	 * @param tagName
+	 * @return
+	 */
+	public boolean shareWebpage(Bitmap bmp, int scene, String title,
+			String note, String url, String tagName) {
+		Logger.info("微信分享;url=" + url + "title=" + title + "note="
+				+ trimDescription(note));
+		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+		localWXWebpageObject.webpageUrl = url;
+
+		WXMediaMessage localWXMediaMessage = new WXMediaMessage(
+				localWXWebpageObject);
+		// title must not be null, because trim is called on it directly.
+		localWXMediaMessage.title = title.trim();
+		localWXMediaMessage.description = trimDescription(note);
+
+		int resId = R.drawable.logo;
+
+		// With no bitmap, the app logo is decoded and scaled to the 100x100 thumbnail instead.
+		Bitmap localBitmap = Bitmap.createScaledBitmap(
+				bmp == null ? BitmapFactory.decodeResource(
+						context.getResources(), resId) : bmp, 100, 100, true);
+
+		localWXMediaMessage.thumbData = compressToPng(localBitmap, true);
+		SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+		localReq.transaction = tagName;
+		localReq.message = localWXMediaMessage;
+		if (scene == 2)
+			localReq.scene = 1;
+		return api.sendReq(localReq);
+	}
+
+	/**
+	 * When paramBoolean is true the bitmap is recycled after compression, so the caller must not
+	 * use it afterwards.
+	 */
+	public byte[] compressToPng(Bitmap paramBitmap, boolean paramBoolean) {
+		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+		paramBitmap.compress(Bitmap.CompressFormat.PNG, 100,
+				localByteArrayOutputStream);
+		if (paramBoolean)
+			paramBitmap.recycle();
+		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+		try {
+			localByteArrayOutputStream.close();
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+		return arrayOfByte;
+	}
+}

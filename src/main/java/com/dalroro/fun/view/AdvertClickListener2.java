@@ -1,0 +1,23 @@
+package com.dalroro.fun.view;
+
+import android.view.View;
+
+import com.dalroro.fun.bean.AdvertBean;
+import com.dalroro.fun.widget.AdvertLayout;
+
+/**
+ * Treats the clicked item as an AdvertBean and ignores position; any other item type fails the
+ * cast.
+ */
+class AdvertClickListener2 implements AdvertLayout.OnAdvertClick {
+    final HomeFragment outer;
+
+    AdvertClickListener2(HomeFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View v, Object parent, int position) {
+        outer.handleAdvertClick((AdvertBean) parent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalroro.fun.view;
+
+import com.dalroro.android.common.widget.Dialog;
+
+/**
+ * Confirm closes the scanner; cancel does nothing, so it stays open.
+ */
+class BarcodeFailedListener implements Dialog.DialogClickListener {
+    final BarcodeResultCallback outer;
+
+    BarcodeFailedListener(BarcodeResultCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void cancel() {
+
+    }
+
+    @Override
+    public void confirm() {
+        outer.activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalroro.fun.view;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+class RefreshRunnable2 implements Runnable {
+final HeaderStateCallback callback;
+
+  RefreshRunnable2(HeaderStateCallback headerStateCallback) {
+    this.callback = headerStateCallback;
+  }
+
+
+
+@Override
+public void run() {
+    // Shows the refresh spinner, then reloads each tab that supports it. Tabs of other types are
+    // skipped.
+    callback.fragment.refreshLayout.setRefreshing(true);
+    List<Fragment> fragments = callback.fragment.tabPager.getFragments();
+    for (Fragment fragment1 : fragments) {
+        if (fragment1 instanceof PlayBarIndexFragment) {
+            ((PlayBarIndexFragment) fragment1).refreshData();
+        } else if (fragment1 instanceof ShopFragment) {
+            ((ShopFragment) fragment1).requestData();
+        }
+    }
+}
+}

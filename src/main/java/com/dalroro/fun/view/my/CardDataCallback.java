@@ -1,0 +1,49 @@
+package com.dalroro.fun.view.my;
+
+import java.util.ArrayList;
+
+import com.dalroro.android.common.netv2.BaseHttpClient;
+import com.dalroro.android.common.netv2.ResponseInfo;
+import com.dalroro.android.common.netv2.ResultData;
+import com.dalroro.android.common.utils.StringUtils;
+import com.dalroro.fun.NetResultCallback;
+
+/**
+ * Fills the card list. isRefresh true appends the next page; false replaces the list.
+ */
+class CardDataCallback implements NetResultCallback {
+
+	final CardActivity activity;
+	CardDataCallback(CardActivity activity, boolean isRefresh) {
+		this.activity = activity;
+		this.isRefresh = isRefresh;
+	}
+	
+	private final boolean isRefresh;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String url) {
+		// This runs first, so the indicator stops on every outcome.
+		activity.listView.onRefreshComplete();
+        if (statusCode == 1) {
+            ArrayList<?> beans = (ArrayList<?>) result.getData();
+            if (!StringUtils.isEmpty(beans)) {
+                // isLoading gates further pull-up loads. An empty page leaves it unchanged.
+                activity.isLoading = result.isSuccess();
+                if (!isRefresh) {
+            		activity.adapter.clearItems();
+                }
+                activity.adapter.addItems(beans);
+            } else {
+                // Empty data keeps the current cards and only sets the empty view.
+                activity.listView.setEmptyView(activity.createLoadingView("暂无卡包数据"));
+            }
+        } else if(statusCode == 0){
+        	activity.listView.setEmptyView(activity.createLoadingView("暂无卡包数据"));
+        } else {
+        	activity.listView.setEmptyView(activity.createLoadingView("抱歉,卡包数据获取失败,可尝试下拉刷新"));
+        }
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.dalroro.fun.view.my;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalroro.android.common.view.OnListItemPartClickListener;
+import com.dalroro.fun.bean.CityOrJobBean;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a tap in the drill-down list. Entries with children descend a level, and leaf entries
+ * return the choice.
+ */
+class CityOrJobItemClickListener implements OnListItemPartClickListener {
+    final SelectJobsOrCityActivity activity;
+
+    CityOrJobItemClickListener(SelectJobsOrCityActivity selectJobsOrCityActivity) {
+        this.activity = selectJobsOrCityActivity;
+    }
+
+    @Override
+    public void onListItemPartClick(View view, Object obj, int i) {
+        CityOrJobBean cityOrJobBean = (CityOrJobBean) obj;
+        // Marked before branching, so this entry is part of the checked path that mode 2
+        // concatenates below.
+        cityOrJobBean.isChecked = true;
+        if (cityOrJobBean.hasChild) {
+            // reuse an already loaded next level, otherwise fetch it
+            if (this.activity.historyStack.size() > this.activity.stackIndex + 1) {
+                // historyStack holds one list per level, and stackIndex points at the shown one.
+                // Example: 3 loaded levels with stackIndex 0 reuse level 1 and set stackIndex to
+                // 1.
+                ArrayList arrayList = (ArrayList) this.activity.historyStack.get(this.activity.stackIndex + 1);
+                this.activity.stackIndex = this.activity.stackIndex + 1;
+                cityOrJobBean.isChecked = true;
+                this.activity.adapter.clearItems();
+                this.activity.adapter.addItems(arrayList);
+                return;
+            }
+            this.activity.loadList(cityOrJobBean);
+            return;
+        }
+        Intent intent = this.activity.getIntent();
+        intent.putExtra("key1", this.activity.mode);
+        String str = "";
+        // In mode 2 the result is every checked name across all levels, joined with no separator.
+        // Example: "A" then "B" gives "AB".
+        if (this.activity.mode == 2) {
+            for (int i2 = 0; i2 < this.activity.historyStack.size(); i2++) {
+                ArrayList<CityOrJobBean> list = (ArrayList<CityOrJobBean>) this.activity.historyStack.get(i2);
+                for (CityOrJobBean cityOrJobBean2 : list) {
+                    if (cityOrJobBean2.isChecked) {
+                        str = str + cityOrJobBean2.name;
+                    }
+                }
+            }
+            intent.putExtra("key2", str);
+        } else {
+            intent.putExtra("key2", cityOrJobBean.name);
+        }
+        // Returns result code 100 on the activity's own intent, with key1 carrying the mode.
+        this.activity.setResult(100, intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalroro.fun.view.my;
+
+import com.dalroro.android.common.netv2.BaseHttpClient;
+import com.dalroro.android.common.netv2.ResponseInfo;
+import com.dalroro.android.common.netv2.ResultData;
+import com.dalroro.android.common.utils.StringUtils;
+import com.dalroro.fun.NetResultCallback;
+import com.dalroro.fun.utils.UserPreferences;
+
+/**
+ * Handles the response to creating or resetting the pay password.
+ */
+class PayPwdCreateCallback implements NetResultCallback {
+    final PayPwdActivity activity;
+
+    PayPwdCreateCallback(PayPwdActivity payPwdActivity) {
+        this.activity = payPwdActivity;
+    }
+
+    @Override
+    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int i, ResultData resultData, String str) {
+        if (i == 1) {
+            // The flag is stored only on success, before the activity finishes.
+            UserPreferences.getInstance(this.activity.context).setHasPayPassword(true);
+            // The hint text tells a reset apart from a first creation, so the toast matches the
+            // case.
+            if (this.activity.hintView.getText().toString().equals(this.activity.getString(2131361930))) {
+                this.activity.showToastThenFinish("重置支付密码成功");
+            } else {
+                this.activity.showToastThenFinish("创建成功");
+            }
+        } else if (!StringUtils.isEmpty(str)) {
+            // A server message takes precedence over the code-0 message. Other codes without a
+            // message show nothing.
+            this.activity.showToast(str);
+        } else if (i == 0) {
+            this.activity.showToast("验证码输入错误");
+        }
+    }
+}

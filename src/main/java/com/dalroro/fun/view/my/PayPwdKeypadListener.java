@@ -1,0 +1,48 @@
+package com.dalroro.fun.view.my;
+
+import android.text.Selection;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Routes custom keypad presses to codeEdit while sent is false, and to pwdInput once sent is true.
+ */
+class PayPwdKeypadListener implements AdapterView.OnItemClickListener {
+    final PayPwdActivity activity;
+
+    PayPwdKeypadListener(PayPwdActivity payPwdActivity) {
+        this.activity = payPwdActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // The key value comes from the tag of a child TextView. A value of -1 does nothing.
+        int intValue = ((Integer) ((TextView) view.findViewById(2131296635)).getTag()).intValue();
+        if (intValue != -1) {
+            // -100 is the delete key
+            if (intValue == -100) {
+                if (!this.activity.sent) {
+                    String obj = this.activity.codeEdit.getText().toString();
+                    // Deleting from an empty code leaves it empty instead of calling substring on
+                    // it.
+                    if (obj.length() >= 1) {
+                        obj = obj.substring(0, obj.length() - 1);
+                    }
+                    this.activity.codeEdit.setText(obj);
+                    // The cursor is put back at the end after each rewrite, so the next digit is
+                    // appended.
+                    Selection.setSelection(this.activity.codeEdit.getText(), this.activity.codeEdit.length());
+                    return;
+                }
+                this.activity.pwdInput.deleteText();
+            } else if (!this.activity.sent) {
+                this.activity.codeEdit.setText(new StringBuilder(String.valueOf(this.activity.codeEdit.getText().toString())).append(intValue).toString());
+                Selection.setSelection(this.activity.codeEdit.getText(), this.activity.codeEdit.length());
+            } else {
+                // The digit is passed as a one-character string.
+                this.activity.pwdInput.setText(new StringBuilder(String.valueOf(intValue)).toString());
+            }
+        }
+    }
+}

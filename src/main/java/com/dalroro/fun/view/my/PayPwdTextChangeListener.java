@@ -1,0 +1,24 @@
+package com.dalroro.fun.view.my;
+
+import com.dalroro.android.common.utils.StringUtils;
+import com.dalroro.fun.widget.PayPwdTextview;
+
+/**
+ * Keeps the value reported by pwdInput's change callback.
+ */
+class PayPwdTextChangeListener implements PayPwdTextview.OnAddTextChangedListener {
+    final PayPwdActivity activity;
+
+    PayPwdTextChangeListener(PayPwdActivity payPwdActivity) {
+        this.activity = payPwdActivity;
+    }
+
+    @Override
+    public void onTextChange(String str, String str2, int i) {
+        // The third argument is stored in countdownSeconds on every change.
+        this.activity.countdownSeconds = i;
+        if (i == 6) {
+            StringUtils.isEmpty(this.activity.codeEdit.getText().toString());
+        }
+    }
+}

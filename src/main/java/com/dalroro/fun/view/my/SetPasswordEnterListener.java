@@ -1,0 +1,24 @@
+package com.dalroro.fun.view.my;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+class SetPasswordEnterListener implements TextView.OnEditorActionListener {
+    final SetPasswordActivity activity;
+
+    SetPasswordEnterListener(SetPasswordActivity setPasswordActivity) {
+        this.activity = setPasswordActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // simulate a click on the submit button
+        View view = new View(this.activity.context);
+        // onClick only looks at the view id here, so a throwaway View with that id stands in for
+        // the button. Returning false leaves default handling in place.
+        view.setId(2131296262);
+        this.activity.onClick(view);
+        return false;
+    }
+}

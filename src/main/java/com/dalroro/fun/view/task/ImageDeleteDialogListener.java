@@ -1,0 +1,39 @@
+package com.dalroro.fun.view.task;
+
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.dalroro.android.common.widget.Dialog.DialogClickListener;
+import com.dalroro.fun.R;
+
+class ImageDeleteDialogListener implements DialogClickListener {
+
+    final ImageDeleteLongClickListener owner;
+
+    ImageDeleteDialogListener(ImageDeleteLongClickListener aimagedeletelongclicklistener) {
+        owner = aimagedeletelongclicklistener;
+    }
+
+    @Override
+    public void confirm() {
+        owner.activity.GONE(owner.activity.imageView);
+        owner.activity.imageView.setTag(Boolean.valueOf(false));
+        owner.activity.imageView.setImageDrawable(null);
+        owner.activity.VISIBLE(owner.activity.getView(R.id.camera_layout));
+        // Restore the image container to its default size
+        int i = owner.activity.getResources().getDimensionPixelOffset(0x7f08001e);
+        int j = owner.activity.getResources().getDimensionPixelOffset(0x7f08001d);
+        // The cast requires task_image_view to be a RelativeLayout inside a LinearLayout;
+        // otherwise a ClassCastException is thrown.
+        android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)
+                ((RelativeLayout) owner.activity.getView(R.id.task_image_view)).getLayoutParams();
+        // The params object is changed in place. The new size shows on the next layout pass.
+        layoutparams.height = i;
+        layoutparams.width = j;
+    }
+
+    @Override
+    public void cancel() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalroro.fun.view.task;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.dalroro.android.common.utils.StringUtils;
+
+class RewardResultHandler extends Handler {
+
+    final TaskDetailActivity activity;
+
+    RewardResultHandler(TaskDetailActivity taskdetailactivity) {
+        super();
+        activity = taskdetailactivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Any message triggers this reset and its contents are never read. The delay returns to 30
+        // ms and the pending timeout task is removed.
+        activity.retryCount = 0;
+        activity.progressDelay = 30;
+        activity.progressBar.setProgress(0);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.handler.removeCallbacks(activity.progressTimeoutTask);
+        activity.actionButton.setEnabled(true);
+        String toString = "转发奖励 " + activity.task.forwardIntegral + " 积分";
+        // An empty additionalIntegrals shows 无 in place of a value.
+        String s1 = StringUtils.isEmpty(activity.task.additionalIntegrals) ? "浏览奖励 无" : "浏览奖励 " + activity.task.additionalIntegrals;
+        activity.showOverlay(toString, s1);
+    }
+}
