@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Baidu map SDK's point (package com.baidu.platform.comapi.basestruct), written
+ * from the app's calls: a latitude and longitude in millionths of a degree.
+ */
+package com.baidu.platform.comapi.basestruct;
+
+public class GeoPoint {
+    private final int latitudeE6, longitudeE6;
+
+    public GeoPoint(int latitudeE6, int longitudeE6) {
+        this.latitudeE6 = latitudeE6;
+        this.longitudeE6 = longitudeE6;
+    }
+
+    public int getLatitudeE6() {
+        return latitudeE6;
+    }
+
+    public int getLongitudeE6() {
+        return longitudeE6;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Umeng analytics SDK (package com.umeng.analytics), written from the app's
+ * calls: an analytics stand-in whose calls do nothing.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+}
