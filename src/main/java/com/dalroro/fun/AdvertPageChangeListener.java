@@ -16,13 +16,13 @@ class AdvertPageChangeListener implements AdvertLayout.OnPagerChanged {
     }
 
     /**
-     * Fires onAdvertLastPage only on the last page; with 4 pages that is position 3. The pager
+     * Fires onGuideFinished only on the last page; with 4 pages that is position 3. The pager
      * must already have an adapter.
      */
     @Override
     public void onPageChanged(int position) {
         if (position == advertLayout.getViewPager().getAdapter().getCount() - 1) {
-            activity.onAdvertLastPage(advertLayout);
+            activity.onGuideFinished(advertLayout);
         }
     }
 }

@@ -88,7 +88,7 @@ public class AppStartActivity extends BaseActivity {
 	 */
 	final void initApp() {
 		VISIBLE(getView(R.id.loading_layout));
-		newNetRequest(new InitResultHandler(this), 1).start();
+		newNetRequest(new InitResultHandler(this), 1).requestInit();
 	}
 
 	/**

@@ -228,6 +228,14 @@ public class BaseActivity extends Activity {
         return createTitleTextView(resources.getString(resId));
     }
 
+    public TextView createTitleTextView(int resId) {
+        return createTextViewRes(resId);
+    }
+
+    public TextView createTitleView(int resId) {
+        return createTextViewRes(resId);
+    }
+
     public TextView createTextButton(int id, int iconResId, int titleResId) {
         TextView tv = (TextView) findViewById(R.id.tv_actionBar_rightTextBtn);
         // The view's layout id is overwritten, so findViewById with the layout id no longer finds
@@ -355,6 +363,15 @@ public class BaseActivity extends Activity {
         ((ImageView) view.findViewById(R.id.iv_load_error)).setImageResource(R.drawable.icon_con_fail);
         ((TextView) view.findViewById(R.id.tv_warn_msg)).setText(msg);
         return view;
+    }
+
+    /**
+     * Inflates a standalone view with an icon and the given text, used as a list's empty view.
+     */
+    public View createLoadingView(String text) {
+        View loadingView = LayoutInflater.from(context).inflate(R.layout.at_loading_icon_view, null);
+        ((TextView) loadingView.findViewById(R.id.rotateLoadingText)).setText(text);
+        return loadingView;
     }
 
     public void displayImage(String url, ImageView img, boolean isBitmap, int def, View view) {

@@ -13,7 +13,7 @@ public class MyApplication extends Application {
 	private static int counter = 0;
 	public static int incrementCounter(){return ++MyApplication.counter;}
 	
-	public List activities = new ArrayList();
+	public List<Activity> activities = new ArrayList<Activity>();
 	public static String packageName;
 	/** app的对象 */
 	public static Context appContext;

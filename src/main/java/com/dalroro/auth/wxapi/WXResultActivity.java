@@ -58,7 +58,6 @@ public abstract class WXResultActivity extends Activity {
 				switch (resp.errCode) {
 				case -2: // 用户取消
 					WXBind.getInstance(this, wxkey).onCancel();
-					WXBind.getInstance(this, wxkey).onError();
 					finish();
 					break;
 				case 0: // 授权成功

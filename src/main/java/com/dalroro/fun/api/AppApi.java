@@ -676,7 +676,7 @@ public class AppApi extends BaseHttpClient {
     void notifyParamError(ResponseInfo api) {
         if (listener != null) {
             ResultData result = new ResultData();
-            result.setCode(-2).setMessage("传入参数错误");
+            result.setCode(-2).setErrorMsg("传入参数错误");
 
             listener.onResult(this, api, -2, result);
         }
@@ -992,7 +992,7 @@ public class AppApi extends BaseHttpClient {
                 || statusCode == 508
                 || statusCode == 509) {
             if (listener != null) {
-                listener.onAuthFailed(this, api, statusCode);
+                listener.onError(this, api, statusCode);
 
             }
         } else if (listener != null) {
@@ -1026,7 +1026,7 @@ public class AppApi extends BaseHttpClient {
 
                 if (json == null) {
                     result.setCode(-500);
-                    result.setMessage("请求失败，返回数据有误！");
+                    result.setErrorMsg("请求失败，返回数据有误！");
                     listener.onResult(this, response.getStatusInfo(),
                             result.getCode(), result);
                     return;
@@ -1058,11 +1058,11 @@ public class AppApi extends BaseHttpClient {
                 // 一般返回情况
                 int resultCode = JsonUtils.getInt(json, "resultCode");
                 result.setCode(resultCode);
-                result.setMessage(JsonUtils.getString(json, "message"));
+                result.setErrorMsg(JsonUtils.getString(json, "message"));
                 if (resultCode == 401
                         || resultCode == 508
                         || resultCode == 509) {
-                    listener.onAuthFailed(this, response.getStatusInfo(), resultCode);
+                    listener.onError(this, response.getStatusInfo(), resultCode);
                     return;
                 } else if (resultCode == 1) { // 请求成功
                     Object obj = JsonUtils.get(json, "result");
@@ -1168,7 +1168,7 @@ public class AppApi extends BaseHttpClient {
                                     && bean.userResult != null
                                     && bean.userResult.size() > 0) {
                                 int hasNext = JsonUtils.getInt(json, "hasNext");
-                                result.setHasNext( hasNext == 1 ? true
+                                result.setSuccess( hasNext == 1 ? true
                                         : false);
                             }
                             break;
@@ -1258,7 +1258,7 @@ public class AppApi extends BaseHttpClient {
             JSONArray arr = (JSONArray) obj;
             if (arr.length() > 0) {
                 int hasNext = JsonUtils.getInt(response, "hasNext");
-                result.setHasNext( hasNext == 1 ? true : false);
+                result.setSuccess( hasNext == 1 ? true : false);
                 try {
                     result.setData(JsonUtils.toList(arr, cls));
                 } catch (Exception e) {

@@ -54,7 +54,7 @@ public class CacheManager {
 		}
 		// Deletes only the directory's contents; the directory itself stays.
 		for (File file : cacheDirectory.listFiles()) {
-			FileUtils.deleteFile(file);
+			FileUtils.deleteRecursively(file);
 		}
 	}
 

@@ -199,7 +199,7 @@ public class BarcodeActivity extends BaseActivity  {
 	}
 
 	final void showMessage(String message) {
-		newNetRequest(new BarcodeResultCallback(this), 23).query(message);
+		newNetRequest(new BarcodeResultCallback(this), 23).requestQrCode(message);
 		
 	}
 	

@@ -44,7 +44,7 @@ class BarcodePreviewCallback implements Camera.PreviewCallback {
 				// Only QR and Code 128 results are handled; anything else resumes scanning
 				if (qrcode | barcode2) {
 					String barcodeString = sym.getData();
-					activity.showLoading("正在处理...");
+					activity.showProgressDialog("正在处理...");
 					activity.showMessage(barcodeString);
 				} else {
 					activity.scanning = false;

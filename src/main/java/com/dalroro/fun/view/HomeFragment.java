@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     void loadTasks(String city, final int type) {
         // Request code 41; the callback receives the same city and type.
-        newNetRequest(new NestedResponseCallback(this, city, type), 41).updateCity(city, type);
+        newNetRequest(new NestedResponseCallback(this, city, type), 41).requestBasicArea(city, type);
     }
 
     void handleAdvertClick(AdvertBean bean) {
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadUserInfo() {
-        newNetRequest(new DynamicInfoCallback(this), 32).getDynamicInfo();
+        newNetRequest(new DynamicInfoCallback(this), 32).requestDynamic();
     }
 
     public void setLocation(String localTitle, String city) {
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public void refresh() { // 刷新主界面的首页
         loading = true;
-        newNetRequest(new HomeDataCallback(this), 16).getIndexData();
+        newNetRequest(new HomeDataCallback(this), 16).requestIndex();
     }
 
     public void initLocation() {
@@ -511,7 +511,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public void loadRecommend() {
         // Request code 10 with an empty argument.
-        newNetRequest(new UserInfoCallback(this), 10).getUserInfo("");
+        newNetRequest(new UserInfoCallback(this), 10).requestUserInfo("");
     }
 
     public void showTopDialog() {

@@ -26,7 +26,7 @@ class ImageDeleteDialogListener implements DialogClickListener {
 			activity.currentPosition --;
 		}
 		activity.viewPager.setCurrentItem(activity.currentPosition);
-		activity.setTitleText((activity.currentPosition + "/" + (activity.views.size()-2)));
+		activity.createTitleTextView((activity.currentPosition + "/" + (activity.views.size()-2)));
 		
 		// imageIds needs one free slot for every deletion made in this activity.
 		activity.imageIds[activity.pendingIndex] = activity.deleteId;

@@ -26,7 +26,7 @@ class ImagePageChangeListener implements OnPageChangeListener {
 		}
 		else{
 			// Six views hold four images, so page 2 shows "2/4".
-			activity.setTitleText((pos) + "/" + (activity.views.size()-2));
+			activity.createTitleTextView((pos) + "/" + (activity.views.size()-2));
 		}
 	}
 	

@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	
 	public void requestUserInfo(boolean showProgress)
 	{
-			new SellerRequest(this, new UpdateCallback(this)).loadUserInfo( UserPreferences.getInstance(this).getAppId());
+			new SellerRequest(this, new UpdateCallback(this)).requestCheckUpdate( UserPreferences.getInstance(this).getAppId());
 	}
 	
 	protected void dismissProgress() {

@@ -25,7 +25,7 @@ public class PlayBarActivity extends BaseActivity {
 		else
 			pageNumber = 1;
 		
-		newNetRequest(new PlayBarListCallback(this, append), 24).queryPage(pageNumber, pageSize);
+		newNetRequest(new PlayBarListCallback(this, append), 24).requestPlayBar(pageNumber, pageSize);
 	}
 	
 	private void setupList()

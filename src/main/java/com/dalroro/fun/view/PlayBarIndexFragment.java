@@ -134,7 +134,7 @@ public class PlayBarIndexFragment extends BaseFragment implements View.OnClickLi
 	 * match the single unregister in onDestroy.
 	 */
 	private void initViews() {
-		findViewWithImage(R.id.barcode_me, R.drawable.barcode112).setOnClickListener(this);
+		createImageButton(R.id.barcode_me, R.drawable.barcode112).setOnClickListener(this);
 
 		createTextViewRes(R.string.plays);
 		refreshLayout = (PullToRefreshScrollView) findView(R.id.scrollView_layout);
@@ -223,7 +223,7 @@ public class PlayBarIndexFragment extends BaseFragment implements View.OnClickLi
 	public void refreshData() {
 		if (rootView != null) {
 			loading = true;
-			newNetRequest(new IndexRequestCallback(this), 36).loadIndex();
+			newNetRequest(new IndexRequestCallback(this), 36).requestPlayBarIndex();
 		}
 	}
 

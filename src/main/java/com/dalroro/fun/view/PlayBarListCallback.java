@@ -37,10 +37,10 @@ class PlayBarListCallback implements NetResultCallback {
 				}
 				activity.adapter.addItems(data);
 			}else
-				activity.listView.setEmptyView(activity.createEmptyView("暂无数据"));
+				activity.listView.setEmptyView(activity.createErrorView("暂无数据"));
 		}else if(result ==0)
-			activity.listView.setEmptyView(activity.createEmptyView("暂无数据"));
+			activity.listView.setEmptyView(activity.createErrorView("暂无数据"));
 		else //程序异常、网络异常
-			activity.listView.setEmptyView(activity.createEmptyView("抱歉,数据获取失败,可尝试下拉刷新"));
+			activity.listView.setEmptyView(activity.createErrorView("抱歉,数据获取失败,可尝试下拉刷新"));
 	}
 }

@@ -125,7 +125,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
 	    Logger.debug("mainView==" + rootView);
 		if(rootView != null){
 			requested = true;
-			newNetRequest(new ShopDataCallback(this), 21).execute();
+			newNetRequest(new ShopDataCallback(this), 21).requestSellerIndex();
 		}
 	}
 

@@ -80,7 +80,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	 * EmptyNetCallback discards the response, so this request never updates user or the views.
 	 */
 	final void fetchUserInfo() {
-		newNetRequest(new EmptyNetCallback(this), 2).sendRequest(UserPreferences.getInstance(context).getAppId(), "");
+		newNetRequest(new EmptyNetCallback(this), 2).requestDeviceToken(UserPreferences.getInstance(context).getAppId(), "");
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class CropActivity
         cropImageView.setAspectRatio(10, 10);
         cropImageView.setCanResizeCrop(CanResizeCrop);
         cropImageView.setWidthEqualsHeight(WidthEqualsHeight);
-        Bitmap bitmap = ImageUtils.loadBitmap(imgPath, this);
+        Bitmap bitmap = ImageUtils.decodeFileForScreen(imgPath, this);
         cropImageView.setImageBitmap(bitmap);
     }
 

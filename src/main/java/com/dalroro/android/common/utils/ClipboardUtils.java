@@ -1,5 +1,7 @@
 package com.dalroro.android.common.utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,6 +53,14 @@ public class ClipboardUtils {
 			e.printStackTrace();
 		}
 		return res;
+	}
+
+	/**
+	 * 复制文本到剪贴板
+	 */
+	public static void copyText(String content, Context cx) {
+		ClipboardManager clipboard = (ClipboardManager) cx.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(null, content));
 	}
 
 	static boolean isEmpty(final String str) {

@@ -41,7 +41,7 @@ public class FileUtils {
 		return filePath.substring(filePath.lastIndexOf(File.separator) + 1);
 	}
 
-	public static boolean isSdCardMounted() {
+	public static boolean isStorageAvailable() {
 		String status = Environment.getExternalStorageState();
 		if (status.equals(Environment.MEDIA_MOUNTED)) { return true; }
 		return false;
@@ -50,7 +50,7 @@ public class FileUtils {
 	private static final String externalStoragePath = Environment
 			.getExternalStorageDirectory().getAbsolutePath();
 
-	public static String toSdCardPath(String path) {
+	public static String getStoragePath(String path) {
 		// Null or empty maps to the storage root. Paths under the listed prefixes are returned
 		// unchanged.
 		if (path == null || path.length() == 0) { return externalStoragePath; }

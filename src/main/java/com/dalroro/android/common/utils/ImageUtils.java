@@ -99,7 +99,7 @@ public class ImageUtils {
 	 * @param maxWidth
 	 * @return
 	 */
-	public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth) {
+	public static Bitmap scaleToWidth(Bitmap bitmap, int maxWidth) {
 		// Keeps the aspect ratio: 1080x1920 with maxWidth 540 becomes 540x960. A bitmap already
 		// narrow enough is returned as is.
 		if (bitmap.getWidth() > maxWidth) {

@@ -7,7 +7,7 @@ package com.dalroro.android.common.utils;
 public interface ProgressListener {
 
 	  // called when the operation begins
-	   void onStart();
+	   void onProgressStart(int current, long size);
 
 	  /* 
 	   * called as the operation progresses
@@ -16,10 +16,6 @@ public interface ProgressListener {
 	   */
 	   void onProgress(int current);
 	   
-	   /*
-	    * called as the operation progresses
-	    * @param current the current progress
-	    * @param size the size value reported with the progress
-	    */
-	   void onProgressBytes(int current, long size);
+	   // called when the operation ends
+	   void onProgressEnd();
 }

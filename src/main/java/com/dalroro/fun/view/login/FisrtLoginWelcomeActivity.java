@@ -102,7 +102,7 @@ public class FisrtLoginWelcomeActivity extends BaseActivity {
 		setContentView(R.layout.activity_common_webview);
 		initViews();
 		String url = "https://app.example//h5/welcome/detail";
-		webView.loadUrl(url, SellerRequest.buildHeaders(context, url));
+		webView.loadUrl(url, SellerRequest.buildParams(context, url));
 
 	}
 

@@ -140,14 +140,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		showProgressDialogRes(R.string.login_progressbar_label);
 
 		newNetRequest(new LoginCallback(this), 3)
-				.login(phone, password) ;
+				.requestLogin(phone, password) ;
 	}
 
 	/**
 	 * 使用session
 	 */
 	private void loginWithSession() {
-		newNetRequest(new EmptyLoginCallback(this), 2).sessionLogin(UserPreferences.getInstance(context).getAppId(), UserPreferences.getInstance(context).getGetuiClientId()) ;
+		newNetRequest(new EmptyLoginCallback(this), 2).requestDeviceToken(UserPreferences.getInstance(context).getAppId(), UserPreferences.getInstance(context).getGetuiClientId()) ;
 	}
 
 	/**

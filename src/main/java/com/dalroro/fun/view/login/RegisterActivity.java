@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity implements
 				7);
 		// 1 for register, 2 for reset. When skipEnabled is set, 5 is sent instead of either.
 		int type = resetMode ? 2 : 1;
-		request.sendCode(phone, skipEnabled?5:type);
+		request.requestVerifyCode(phone, skipEnabled?5:type);
 	}
 
 	/***

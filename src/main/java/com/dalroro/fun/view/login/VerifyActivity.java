@@ -44,7 +44,7 @@ public class VerifyActivity extends BaseActivity implements TextWatcher,
 		// re-enable it.
 		getView(R.id.next).setEnabled(false);
 		newNetRequest(new VerifyCodeCallback(this),
-				55).checkCode(phone, password, code);
+				55).requestBindMobile(phone, password, code);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class VerifyActivity extends BaseActivity implements TextWatcher,
 
 		getView(R.id.next).setEnabled(false);
 		newNetRequest(new VerifySetPasswordCallback(this, password),
-				6).setPassword(phone, password, code);
+				6).requestResetPassword(phone, password, code);
 	}
 
 	private void initResizeListener() {
@@ -78,7 +78,7 @@ public class VerifyActivity extends BaseActivity implements TextWatcher,
 
 		getView(R.id.next).setEnabled(false);
 		newNetRequest(new VerifyRegisterCallback(this),
-				4).register(phone, password, code, "");
+				4).requestRegister(phone, password, code, "");
 	}
 
  
@@ -141,7 +141,7 @@ public class VerifyActivity extends BaseActivity implements TextWatcher,
 		// Same code type rule as RegisterActivity: 1 register, 2 reset, 5 whenever skipEnabled is
 		// set.
 		int type = resetMode ? 2 : 1;
-		request.sendCode(phone, skipEnabled?5:type);
+		request.requestVerifyCode(phone, skipEnabled?5:type);
 	}
 
 	@Override

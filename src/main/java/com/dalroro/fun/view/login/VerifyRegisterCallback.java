@@ -3,9 +3,9 @@ package com.dalroro.fun.view.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dalroro.android.common.netv2.NetRequest;
-import com.dalroro.android.common.netv2.NetResponse;
-import com.dalroro.android.common.netv2.NetResult;
+import com.dalroro.android.common.netv2.BaseHttpClient;
+import com.dalroro.android.common.netv2.ResponseInfo;
+import com.dalroro.android.common.netv2.ResultData;
 import com.dalroro.android.common.utils.StringUtils;
 import com.dalroro.fun.MyApplication;
 import com.dalroro.fun.NetResultCallback;
@@ -23,8 +23,8 @@ class VerifyRegisterCallback implements NetResultCallback {
 	}
 
 	@Override
-	public void onResult(NetRequest request,
-			NetResponse response, int netCode, NetResult result,
+	public void onResult(BaseHttpClient request,
+			ResponseInfo response, int netCode, ResultData result,
 			String errMsg) {
 
 		// 1 is success, 0 is a wrong code. Anything else shows the server message, or a fallback

@@ -18,7 +18,7 @@ class WeChatLoginListener implements OnLoginResult {
         if (wBean != null) {
             activity.showProgressDialogRes(R.string.loading);
             // The dialog opened here is closed by WeChatBindCallback on every outcome.
-            activity.newNetRequest(new WeChatBindCallback(this), 51).wxLogin(wBean.openid, wBean.access_token, 2);
+            activity.newNetRequest(new WeChatBindCallback(this), 51).requestOpenLogin(wBean.openid, wBean.access_token, 2);
         } else {
             activity.showToastRes(R.string.login_wx_err_forbid);
         }

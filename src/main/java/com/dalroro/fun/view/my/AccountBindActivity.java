@@ -107,7 +107,7 @@ public class AccountBindActivity extends BaseActivity {
         } else {
 
             showProgressDialogRes(R.string.account_bind_undo_process);
-            newNetRequest(apiCallback, 54).unbind(authBean.accountType, authBean);
+            newNetRequest(apiCallback, 54).requestLoseBound(authBean.accountType, authBean);
         }
 
     }
@@ -124,7 +124,7 @@ public class AccountBindActivity extends BaseActivity {
         } else {
             pageNumber = 1;
         }
-        newNetRequest(new AccountBindDataCallback(this, isPullList), 53).execute();
+        newNetRequest(new AccountBindDataCallback(this, isPullList), 53).requestQueryBound();
     }
 
     private void toggleStatus(AuthBean authBean) {

@@ -30,7 +30,7 @@ public class CardActivity extends BaseActivity {
         } else {
             pageNumber = 1;
         }
-        newNetRequest(new CardDataCallback(this, isFromList), 40).loadPage(pageNumber, pageSize);
+        newNetRequest(new CardDataCallback(this, isFromList), 40).requestVoucher(pageNumber, pageSize);
     }
 
     private void initViews() {

@@ -79,7 +79,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
         }
 
         // Only the old and new passwords are sent; the confirmation value stays local.
-        newNetRequest(new ChangePwdCallback(this), 8).changePassword(oldpwd, newpwd);
+        newNetRequest(new ChangePwdCallback(this), 8).requestModifyPassword(oldpwd, newpwd);
     }
 
 }

@@ -139,7 +139,7 @@ public class CompleteInformationActivity extends BaseActivity implements
 
 	private void loadUserInfo() {
 		// Request id 10, with an empty argument. CompleteInfoCallback handles the result.
-		newNetRequest(new CompleteInfoCallback(this), 10).getUserInfo("");
+		newNetRequest(new CompleteInfoCallback(this), 10).requestUserInfo("");
 	}
 
 	private void bindClicks() {
@@ -165,7 +165,7 @@ public class CompleteInformationActivity extends BaseActivity implements
 	void submitInfo(UserBean userBean) {
 		// Request id 11. The callback receives the same bean that was sent.
 		newNetRequest(new SubmitInfoCallback(this, userBean), 11)
-				.updateUserInfo(userBean);
+				.requestModifyUserInfo(userBean);
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class CompleteInformationActivity extends BaseActivity implements
 				VISIBLE(findViewById(R.id.avatarProgress));
 				uploading = true;
 				newNetRequest(new AvatarUploadCallback(this, pickedImagePath), 14)
-						.uploadFile(new File(pickedImagePath), "", "");
+						.uploadImage(new File(pickedImagePath), "", "");
 			}
 
 		} else {

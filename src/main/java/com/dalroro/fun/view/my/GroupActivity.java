@@ -48,7 +48,7 @@ public class GroupActivity extends BaseActivity implements OnClickListener {
 			// 刷新
 			page1 = 1;
 		}
-		newNetRequest(new GroupListCallback(this, append), 31).getGroupList(
+		newNetRequest(new GroupListCallback(this, append), 31).requestUserBloc(
 				page1, pageSize, 1);
 	}
 
@@ -63,7 +63,7 @@ public class GroupActivity extends BaseActivity implements OnClickListener {
 		// Uses the same request id, 31, as the first list. Only the callback and the type argument
 		// differ.
 		newNetRequest(new GroupSecondListCallback(this, append), 31)
-				.getGroupList(page2, pageSize, 2);
+				.requestUserBloc(page2, pageSize, 2);
 	}
 
 	private void initTabs() {

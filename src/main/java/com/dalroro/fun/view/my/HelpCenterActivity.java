@@ -33,7 +33,7 @@ public class HelpCenterActivity extends BaseActivity {
 			pageNumber = 1;
 		}
 		newNetRequest(new HelpCenterDataCallback(this, append), 25)
-				.getHelpList(pageNumber, pageSize);
+				.requestHelps(pageNumber, pageSize);
 	}
 
 	private void initViews() {

@@ -113,14 +113,14 @@ public class PayPwdActivity extends BaseActivity implements OnClickListener {
 			showToast("请输入完整的支付密码");
 		} else {
 			showProgressDialog("正在提交...");
-			newNetRequest(new PayPwdCreateCallback(this), 9).setPayPassword(
+			newNetRequest(new PayPwdCreateCallback(this), 9).requestModifyPayPassword(
 					mobileNumber, code, pwd);
 		}
 	}
 
 	private void sendSmsCode(String mobileNumber) {
 		// Request id 7, code type 3.
-		newNetRequest(new PayPwdCodeCallback(this), 7).sendValidateCode(
+		newNetRequest(new PayPwdCodeCallback(this), 7).requestVerifyCode(
 				mobileNumber, 3);
 	}
 

@@ -93,7 +93,7 @@ public class PlayFriendsActivity extends BaseActivity implements RetryCallback {
 	 * 好友列表
 	 */
 	private void loadFriends() {
-		newNetRequest(new PlayFriendsListCallback(this), 12).getFriendList(
+		newNetRequest(new PlayFriendsListCallback(this), 12).requestMyFriends(
 				pageNumber, 999);
 	}
 

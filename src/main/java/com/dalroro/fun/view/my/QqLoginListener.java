@@ -46,7 +46,7 @@ class QqLoginListener implements IUiListener {
 	        	activity.qqBind.setLoginComplete(qqBean);	    		
 	    		activity.showProgressDialogRes(R.string.qq_auth_tips );
 	    		activity.newNetRequest(activity.apiCallback, 52)
-	    		.bindAccount(qqBean.openid, qqBean.access_token, bean.accountType, bean);
+	    		.requestBindThird(qqBean.openid, qqBean.access_token, bean.accountType, bean);
 	        } else {
 	        	activity.showToastRes(R.string.auth_fail);
 	        }

@@ -25,7 +25,7 @@ class WxLoginListener implements WXBind.OnLoginResult {
 			// The progress dialog reuses the QQ tips string.
 			activity.showProgressDialogRes(R.string.qq_auth_tips);
 			activity.newNetRequest(activity.apiCallback, 52)
-	    		.bindAccount(wxBean.openid, wxBean.access_token, bean.accountType, bean);
+	    		.requestBindThird(wxBean.openid, wxBean.access_token, bean.accountType, bean);
 		} else {
 			activity.showToastRes(R.string.auth_fail);
 		}

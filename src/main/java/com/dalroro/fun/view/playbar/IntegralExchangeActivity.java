@@ -27,7 +27,7 @@ public class IntegralExchangeActivity extends BaseActivity {
 			pageNumber = 1;
 
 		newNetRequest(new ListLoadCallback(this, bool), 37)
-				.requestExchangeList(pageNumber, pageSize);
+				.requestConvertList(pageNumber, pageSize);
 	}
 
 	@Override

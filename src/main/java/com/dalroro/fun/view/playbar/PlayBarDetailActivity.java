@@ -64,7 +64,7 @@ public class PlayBarDetailActivity extends BaseActivity implements
 		} else {
 			this.showProgressDialog("兑换中...");
 			this.newNetRequest(new ExchangeCallback(this), 39)
-					.requestExchange(shopId, type);
+					.requestConvertPay(shopId, type);
 		}
 	}
 

@@ -139,9 +139,9 @@ public class BusinessDetailActivity extends BaseActivity {
 			showSelectDialog("数据类型错误");
 		} else {
 			initWebView();
-			String url = new SellerRequest(context,null).getSellerDetailUrl(dataId);
+			String url = new SellerRequest(context,null).getSellerDetailsUrl(dataId);
 	        webView.setTag(Boolean.valueOf(false));
-	        Map<String, String> extraHeaders = SellerRequest.getHeaders(context,url);
+	        Map<String, String> extraHeaders = SellerRequest.buildParams(context,url);
 	        webView.loadUrl(url, extraHeaders);
 		}
 	}

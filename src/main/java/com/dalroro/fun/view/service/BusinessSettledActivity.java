@@ -76,7 +76,7 @@ public class BusinessSettledActivity extends BaseActivity {
 			url = bundle.getString("url");
 		}
 		initWebView();
-		Map<String, String> extraHeaders = SellerRequest.getHeaders(context,url);
+		Map<String, String> extraHeaders = SellerRequest.buildParams(context,url);
 		webView.loadUrl(url, extraHeaders);
 	}
 	

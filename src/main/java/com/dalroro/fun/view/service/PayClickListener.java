@@ -44,7 +44,7 @@ implements View.OnClickListener {
                     // PayCallback gets the same user and points, so it can deduct them from the
                     // local balance on success.
                     final SellerRequest request = new SellerRequest(activity, new PayCallback(this, user, points));
-                    request.pay(activity.dataId, points, "");
+                    request.requestIntegralPay(activity.dataId, points, "");
                 }
             }
         }

@@ -59,7 +59,7 @@ public class TaskCreateActivity extends BaseActivity implements
 	// 请求锁定数任务和锁定数
 	private void requestForward(boolean isneedParam) {
 		showProgressDialog("正在请求...");
-		new SellerRequest(context, this).lockTask(task.id);
+		new SellerRequest(context, this).requestTaskLock(task.id);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class TaskCreateActivity extends BaseActivity implements
 		// only with one.
 		if (!TextUtils.isEmpty(UserPreferences.getInstance(context).getUid())) {
 			forwardMode = isWxforward;
-			new SellerRequest(context, this).completeTask(task.id, isWxforward);
+			new SellerRequest(context, this).requestTaskForward(task.id, isWxforward);
 		}
 	}
 
