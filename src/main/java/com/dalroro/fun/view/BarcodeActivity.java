@@ -53,12 +53,6 @@ public class BarcodeActivity extends BaseActivity  {
 		}
 	};
 
-	static {
-		// Loads the native iconv library once, when the class is initialized, before any ZBar
-		// scanner is created.
-		System.loadLibrary("iconv");
-	}
-
 	/**
 	 * A safe way to get an instance of the Camera object.
 	 */

@@ -61,7 +61,7 @@ public class GeTuiPushDialogActivity extends Activity {
 				.setSmallIcon(R.drawable.icon)
 				.setAutoCancel(true)
 				.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND)
-				.setContentIntent(contentIntent).build();
+				.setContentIntent(contentIntent).getNotification();
 		} 
 		else 
 		{

@@ -498,7 +498,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Relocates when coordinates are missing or the last fix is at least 1,200,000 ms (20 min)
         // old; otherwise reuses the cached ones.
         if (TextUtils.isEmpty(taskLatitude) || TextUtils.isEmpty(taskLongitude) || System.currentTimeMillis() - lastLocateTime >= 20 * 60 * 1000) {
-            BarcodeScanAnimationListener.showProgress("正在获取位置信息...");
+            mainActivity.showProgress("正在获取位置信息...");
             BaiduOrientation.getInstance().baiduOrientation(context, new LocationReceiver(this));
         } else {
             Bundle bundle = new Bundle();

@@ -72,7 +72,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 					new ImageBitmapCallback(this, scaleView2));
 		} else {
 			try {
-				scaleView2.setImageBitmap(ImageUtils.decodeScaledBitmap(imgPath, this,
+				scaleView2.setImageBitmap(ImageUtils.decodeFileScaled(imgPath, this,
 						(int) (getScreenHeight(context)*0.75)));
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
@@ -80,7 +80,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 			findViewById(R.id.imgProgress).setVisibility(View.GONE);
 		}
 
-		scaleView.setOnClickLister(new ScaleImageClickListener(this));
+		scaleView.setOnClickLister(new ImageCloseClickListener(this));
 
 	}
 
@@ -115,7 +115,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 
 				try {
-					image.setImageBitmap(ImageUtils.decodeBitmap(images2[i],
+					image.setImageBitmap(ImageUtils.decodeFileForScreen(images2[i],
 							this));
 					GONE(progressBar);
 				} catch (OutOfMemoryError e) {
@@ -263,7 +263,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 						deleteId = (Long) tagObject;
 				}
 				Dialog.showSelectDialogCustomConfirm(context, "确定要删除该图片吗?", "删除",
-								new DeleteConfirmListener(this));
+								new ImageDeleteDialogListener(this));
 
 				break;
 			case R.id.btnClose:

@@ -22,7 +22,7 @@ class ImageBitmapCallback implements BitmapCallback {
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap) {
 		// The progress is hidden even when loading failed; then the image stays empty.
-		activity.findViewById(R.id.progress).setVisibility(View.GONE);
+		activity.findViewById(R.id.imgProgress).setVisibility(View.GONE);
 		if(bitmap != null){
 			// The bitmap is scaled to the screen width before display.
 			bitmap = activity.scaleBitmap(bitmap, ImageActivity.getScreenWidth(activity.context));

@@ -17,7 +17,7 @@ class LetterTouchListener implements OnTouchingLetterChangedListener {
 		// The list only jumps if the letter has an index entry. The header still shows the letter
 		// either way.
 		if (activity.cityData.mCitysIndexer.get(letter) != null) {
-			activity.letterListView.setSelection(activity.cityData.mCitysIndexer.get(letter));
+			activity.letterListView.setSelection((Integer) activity.cityData.mCitysIndexer.get(letter));
 		}
 		activity.headerView.setText(letter);
 		activity.headerView.setVisibility(View.VISIBLE);

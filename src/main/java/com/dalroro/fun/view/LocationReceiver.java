@@ -19,7 +19,7 @@ final HomeFragment fragment;
 @Override
 public void onReceiveLocation(BDLocation location) {
     // The loading indicator is dismissed first so it closes even when locating failed.
-    fragment.tabPager.dismissLoading();
+    fragment.mainActivity.dismissProgress();
 
     String lon = "";
     String lat = "";

@@ -28,7 +28,7 @@ class LogoutDialogListener implements DialogClickListener {
 		UserPreferences.getInstance(owner.context).clearUserInfo();
 		// A throwaway View carrying home_tab01's id stands in for a real tab click.
 		View viewTable = new View(owner.context);
-		viewTable.setId(R.id.home_tab01);
+		viewTable.setId(R.id.tabHome);
 		owner.mainActivity.onClick(viewTable);
 		owner.user = null;
 		UserPreferences.getInstance(owner.context).setHasPayPassword(false);

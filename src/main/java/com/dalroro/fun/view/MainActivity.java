@@ -106,8 +106,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if ( lastCheckTime > 0)
 		{ 
 			long millis = System.currentTimeMillis();
-			String lastDay = DateUtils.format(lastCheckTime,"yyyy-MM-dd");
-			String today = DateUtils.format(millis,"yyyy-MM-dd");
+			String lastDay = DateUtils.formatDate(lastCheckTime,"yyyy-MM-dd");
+			String today = DateUtils.formatDate(millis,"yyyy-MM-dd");
 			if ( lastDay.equals(today ))
 				return;
 		}

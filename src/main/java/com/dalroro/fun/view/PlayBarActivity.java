@@ -14,11 +14,14 @@ public class PlayBarActivity extends BaseActivity {
 	
 	PlayBarAdapter adapter;
 
+	/** Whether the server has a page after the last one loaded. */
+	boolean hasMore;
+
 	/**
 	 * append moves to the next page; otherwise paging restarts at 1. Request type 24 is passed as
 	 * is.
 	 */
-	private void loadPosts(boolean append)
+	void refreshData(boolean append)
 	{
 		if ( append )
 			pageNumber++;

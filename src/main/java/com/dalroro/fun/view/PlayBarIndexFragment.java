@@ -280,7 +280,7 @@ public class PlayBarIndexFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onListItemPartClick(View view, Object data, int position) {
 		switch (view.getId()) {
-		case R.id.convert_shop:
+		case R.id.content:
 			ShopBean shop = (ShopBean) data;
 			Bundle bd = new Bundle();
 			bd.putString("key1", shop.id);

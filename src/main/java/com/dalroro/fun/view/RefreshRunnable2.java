@@ -18,7 +18,7 @@ public void run() {
     // Shows the refresh spinner, then reloads each tab that supports it. Tabs of other types are
     // skipped.
     callback.fragment.refreshLayout.setRefreshing(true);
-    List<Fragment> fragments = callback.fragment.tabPager.getFragments();
+    List<Fragment> fragments = callback.fragment.mainActivity.getFragments();
     for (Fragment fragment1 : fragments) {
         if (fragment1 instanceof PlayBarIndexFragment) {
             ((PlayBarIndexFragment) fragment1).refreshData();

@@ -31,7 +31,7 @@ public void onRequestDone(BaseHttpClient httpClient, ResponseInfo responseInfo, 
             // The pay-password flag and the cached user JSON are saved. Tab index 3 must be a
             // UserInfoFragment, or the cast fails.
             UserPreferences.getInstance(fragment.context).setHasPayPassword(fragment.userBean.isHaspayPassword());
-            ((UserInfoFragment) fragment.tabPager.getFragments().get(3)).setUser(fragment.userBean);
+            ((UserInfoFragment) fragment.mainActivity.getFragments().get(3)).setUser(fragment.userBean);
             // 保存用户信息
             UserPreferences.getInstance(fragment.context).setUserBeanJson(fragment.userBean.toJsonObject().toString());
 

@@ -21,6 +21,6 @@ class CopyTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClipboardUtils.copyText(activity.context, textView.getText().toString(), false);
+        ClipboardUtils.copyText(textView.getText().toString(), activity.context);
     }
 }

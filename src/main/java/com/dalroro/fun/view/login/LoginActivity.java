@@ -57,6 +57,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
 	}
 	
+	// Package-level access to the private handler for the callback classes.
+	static void handleLoginResult(LoginActivity activity, UserBean bean) {
+		activity.handleLoginResult(bean);
+	}
+
 	public static boolean isActive() {
 		return active ;
 	}
@@ -83,7 +88,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 	 */
 	protected void initViews() {
 
-		createTextButton(R.id.backBtn, R.drawable.selector_btn_back,
+		createTextButton(R.id.back, R.drawable.selector_btn_back,
 				R.string.back);
 		setClickListener(this);
 
@@ -176,12 +181,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 			// Register and forgot-password both open RegisterActivity. They differ only in the
 			// flag passed to buildArgs.
 			IntentHelper.startActivityWithBundle(this, RegisterActivity.class,
-					buildArgs(true));
+					buildArgs(false));
 		} else if (v.getId() == R.id.wechat) {
 			loginWithWeChat();
 		} else if (v.getId() == R.id.forget) {
 			IntentHelper.startActivityWithBundle(this, RegisterActivity.class,
-					buildArgs(false));
+					buildArgs(true));
 		}
 	}
 

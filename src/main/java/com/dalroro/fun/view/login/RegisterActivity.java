@@ -37,6 +37,11 @@ public class RegisterActivity extends BaseActivity implements
 		}
 	}
 
+	// Package-level access to the private update for the listener classes.
+	static void updateNextButton(RegisterActivity activity, CharSequence s) {
+		activity.updateNextButton(s);
+	}
+
 	/**
 	 * 验证手机号
 	 */
@@ -65,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements
 	 */
 	protected void initViews() {
 
-		createTextButton(R.id.backBtn, R.drawable.selector_btn_back,
+		createTextButton(R.id.back, R.drawable.selector_btn_back,
 				R.string.back);
 		setClickListener(this);
 

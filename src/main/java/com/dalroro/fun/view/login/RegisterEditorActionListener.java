@@ -19,7 +19,7 @@ class RegisterEditorActionListener implements TextView.OnEditorActionListener {
         // A new view carrying the btn_next id sends onClick down the same path as tapping that
         // button. Returning true consumes the action.
         View v = new View(activity.context);
-        v.setId(R.id.btn_next);
+        v.setId(R.id.next);
         activity.onClick(v);
         return true;
     }

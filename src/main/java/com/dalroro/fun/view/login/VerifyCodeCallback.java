@@ -66,7 +66,7 @@ class VerifyCodeCallback implements NetResultCallback {
             }
         }
         // Runs after every outcome, success included.
-        activity.getView(R.id.btn_nxt).setEnabled(true);
+        activity.getView(R.id.next).setEnabled(true);
     }
 
 }

@@ -19,7 +19,7 @@ class VerifyEditorActionListener implements TextView.OnEditorActionListener {
         // A new view with the btn_next id routes onClick to the next-button handler. Returning
         // false leaves the action unconsumed.
         View button = new View(activity.context);
-        button.setId(R.id.btn_next);
+        button.setId(R.id.next);
         activity.onClick(button);
         return false;
     }

@@ -24,7 +24,7 @@ class AccountBindAuthReceiver extends BroadcastReceiver {
         for (AuthBean authBean : (List<AuthBean>) this.activity.getAdapter().getItems()) {
             if (authBean.accountType == 0) {
                 authBean.account = stringExtra;
-                this.activity.refreshBound(authBean);
+                AccountBindActivity.toggleStatus(this.activity, authBean);
                 // Only the first match is updated. If nothing matches, the broadcast is ignored.
                 return;
             }

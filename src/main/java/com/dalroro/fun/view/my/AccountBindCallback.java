@@ -10,7 +10,7 @@ import com.dalroro.fun.R;
 import com.dalroro.fun.bean.AuthBean;
 
 /**
- * Handles both bind and unbind replies, told apart by status code: 54 for bind and 52 for unbind.
+ * Handles both bind and unbind replies, told apart by status code: 52 for bind and 54 for unbind.
  * Any other status code shows nothing.
  */
 class AccountBindCallback implements NetResultCallback {
@@ -25,13 +25,13 @@ class AccountBindCallback implements NetResultCallback {
 
 		// A non-empty server tip always takes precedence over the default message. Only result 1
 		// passes the AuthBean, read from the response headers under "authBean", to the activity.
-		if(info.getStatusCode() == 54){
+		if(info.getStatusCode() == 52){
 			if (resultCode == 1) {
 				if (TextUtils.isEmpty(tips)) {
 					tips = activity.getString(R.string.alias_bind_success);
 				}
 				AuthBean bean = (AuthBean) (info.getHeaders()).get("authBean");
-				activity.handleBindResult(bean);
+				AccountBindActivity.toggleStatus(activity, bean);
 			} else if (resultCode == 0) {
 				if (TextUtils.isEmpty(tips)) {
 					tips = activity.getString(R.string.alias_bind_fail);
@@ -43,13 +43,13 @@ class AccountBindCallback implements NetResultCallback {
 			}
 			activity.showToast(tips);
 
-		}else if(info.getStatusCode() == 52){
+		}else if(info.getStatusCode() == 54){
 			if (resultCode == 1) {
 				if (TextUtils.isEmpty(tips)) {
 					tips = activity.getString(R.string.alias_unbind_success);
 				}
 				AuthBean bean = (AuthBean) (info.getHeaders()).get("authBean");
-				activity.handleBindResult(bean);
+				AccountBindActivity.toggleStatus(activity, bean);
 			} else if (resultCode == 0) {
 				if (TextUtils.isEmpty(tips)) {
 					tips = activity.getString(R.string.alias_unbind_fail);

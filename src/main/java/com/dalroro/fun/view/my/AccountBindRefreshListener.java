@@ -14,7 +14,7 @@ class AccountBindRefreshListener implements PullToRefreshBase.OnRefreshListener 
 	
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		activity.loadAccounts(false);
+		AccountBindActivity.loadAccounts(activity, false);
 	}
 
 }

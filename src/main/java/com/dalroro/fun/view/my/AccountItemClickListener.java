@@ -21,7 +21,7 @@ class AccountItemClickListener implements OnListItemPartClickListener {
 	public void onListItemPartClick(View view, Object item, int position) {
 		AuthBean bean = (AuthBean)item;
 		if(bean.status == 0) {
-			activity.startAuth(bean);
+			AccountBindActivity.startAuth(activity, bean);
 			return;
 		}
 		

@@ -41,7 +41,7 @@ class AvatarUploadCallback implements NetResultCallback {
 				activity.uploading = false;
 				activity.headImage = avatar;
 				activity.GONE(activity.findViewById(R.id.register_avator_loading));
-				Bitmap image = ImageUtils.getBitmap(imagePath, 100, 100);
+				Bitmap image = ImageUtils.decodeSampledFile(imagePath, 100, 100);
 				activity.headImageView.setImageBitmap(image);
 			}
 		} else {

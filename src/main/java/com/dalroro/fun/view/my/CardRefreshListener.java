@@ -15,13 +15,13 @@ class CardRefreshListener implements PullToRefreshBase.OnRefreshListener2{
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		activity.loadCards(false);
+		CardActivity.loadCards(activity, false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if(activity.isLoading) {
-			activity.loadCards(true);
+			CardActivity.loadCards(activity, true);
 		} else {
 			activity.finishRefresh("没有更多了", activity.listView);
 		}

@@ -19,6 +19,6 @@ class CityUpdateDialogListener implements DialogClickListener{
 	@Override
 	public void confirm() {
 		// Only the first "市" is removed, e.g. "Ab市 C区" becomes "Ab C区".
-		outer.activity.position.setText(city.replaceFirst("市", ""));
+		outer.activity.areaView.setText(city.replaceFirst("市", ""));
 	}
 }

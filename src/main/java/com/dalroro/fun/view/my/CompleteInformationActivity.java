@@ -72,7 +72,7 @@ public class CompleteInformationActivity extends BaseActivity implements
 	 * A null bean only shows a failure dialog, and no field is touched. With a city and no area
 	 * the text is "city " with a trailing space; with no city it is the area alone, or empty.
 	 */
-	private void showUserInfo(UserBean userBean) {
+	void showUserInfo(UserBean userBean) {
 		if (userBean == null) {
 			showSelectDialog("获取用户信息失败");
 		} else {
@@ -219,7 +219,7 @@ public class CompleteInformationActivity extends BaseActivity implements
 			String pickedImagePath = PhotoPicker.getImagePath(this, requestCode,
 					data);
 			if (!StringUtils.isEmpty(pickedImagePath)) {
-				VISIBLE(findViewById(R.id.avatarProgress));
+				VISIBLE(findViewById(R.id.register_avator_loading));
 				uploading = true;
 				newNetRequest(new AvatarUploadCallback(this, pickedImagePath), 14)
 						.uploadImage(new File(pickedImagePath), "", "");

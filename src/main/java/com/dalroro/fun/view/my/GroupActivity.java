@@ -40,7 +40,7 @@ public class GroupActivity extends BaseActivity implements OnClickListener {
 	 * Append moves to the next page and refresh returns to page 1. The counter changes before the
 	 * request is sent.
 	 */
-	private void loadPage1(boolean append) {
+	void loadPage1(boolean append) {
 		if (append) {
 			// 加载下一页
 			page1 += 1;
@@ -52,7 +52,7 @@ public class GroupActivity extends BaseActivity implements OnClickListener {
 				page1, pageSize, 1);
 	}
 
-	private void loadPage2(boolean append) {
+	void loadPage2(boolean append) {
 		if (append) {
 			// 加载下一页
 			page2 += 1;

@@ -26,7 +26,7 @@ public class HelpCenterActivity extends BaseActivity {
 	/**
 	 * 帮助中心
 	 **/
-	private void loadHelpPage(boolean append) {
+	void loadHelpList(boolean append) {
 		if (append) {
 			pageNumber += 1;
 		} else {

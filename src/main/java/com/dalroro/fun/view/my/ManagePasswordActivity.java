@@ -11,7 +11,7 @@ import com.dalroro.fun.utils.IntentHelper;
 import com.dalroro.fun.utils.UserPreferences;
 
 /**
- * Shows the password management row and opens ChangeLoginPwdActivity from it.
+ * Shows the password management rows and opens ChangeLoginPwdActivity or PayPwdActivity from them.
  */
 public class ManagePasswordActivity extends BaseActivity implements
 		OnClickListener {
@@ -23,6 +23,8 @@ public class ManagePasswordActivity extends BaseActivity implements
 		createTextButton(R.id.back, R.drawable.pttsgl,
 				R.string.back_text_hint_common);
 		getView(R.id.row_password).setOnClickListener(this);
+		statusView = (TextView) getView(R.id.row_pay_password);
+		statusView.setOnClickListener(this);
 	}
 
 
@@ -32,6 +34,9 @@ public class ManagePasswordActivity extends BaseActivity implements
 		switch (id) {
 		case R.id.row_password:
 			IntentHelper.startActivity(this, ChangeLoginPwdActivity.class);
+			break;
+		case R.id.row_pay_password:
+			IntentHelper.startActivity(this, PayPwdActivity.class);
 			break;
 		default:
 			break;

@@ -32,7 +32,7 @@ public class PlayFriendsActivity extends BaseActivity implements RetryCallback {
 	 * is changed directly, and calling next() again would throw ConcurrentModificationException.
 	 * Without a match, the empty header replaces the normal one.
 	 */
-	private List removeSelfFriend(List list) {
+	List removeSelfFriend(List list) {
 		UserBean bean = null;
 		Iterator iterator = list.iterator();
 		while (iterator.hasNext()) {

@@ -25,7 +25,7 @@ public class PointsRecordActivity extends BaseActivity {
 	/**
 	 * 把积分记录按日期分组
 	 */
-	private ArrayList groupByDate(ArrayList groupitem) {
+	ArrayList groupByDate(ArrayList groupitem) {
 		ArrayList newlist = null;
 		if (!StringUtils.isEmpty(groupitem)) {
 			// 将时间格式化为yyyy-MM-dd
@@ -33,7 +33,7 @@ public class PointsRecordActivity extends BaseActivity {
 			while (it.hasNext()) {
 				IntegralRecordsBean item = (IntegralRecordsBean) it.next();
 				String piontTime = item.getTime();
-				String time = DateUtils.format(piontTime, "yyyy-MM-dd");
+				String time = DateUtils.reformatDate(piontTime, "yyyy-MM-dd");
 				item.setTime(time);
 			}
 			// 使用LinkedHashMap保证日期顺序
@@ -86,7 +86,7 @@ public class PointsRecordActivity extends BaseActivity {
 	/**
 	 * 加载积分记录
 	 */
-	private void loadRecords(boolean append) {
+	void loadRecords(boolean append) {
 		PointsRecordCallback callback = new PointsRecordCallback(this);
 		// Asks for up to 9999 records per page.
 		newNetRequest(callback, 13).requestIntegralRecords(pageNumber, 9999);

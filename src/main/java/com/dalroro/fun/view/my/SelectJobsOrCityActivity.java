@@ -30,7 +30,7 @@ public class SelectJobsOrCityActivity extends BaseActivity {
      * A null item loads the top level with an empty parent id. Mode 2 uses task id 41 and the area
      * request, and mode 1 uses 42 and the job request.
      */
-    private void loadList(CityOrJobBean item) {
+    void loadList(CityOrJobBean item) {
             String parentId = "";
             if(item != null){
                 parentId = item.id;
@@ -72,6 +72,9 @@ public class SelectJobsOrCityActivity extends BaseActivity {
         // At index 0 or -1 there is no earlier level, so the screen closes. Checked flags of the
         // restored level are cleared so that no earlier choice stays marked.
         if (stackIndex > 0) {
+            // The level left belongs to the tapped parent, so it is dropped and not reused for
+            // another parent.
+            historyStack.remove(stackIndex);
             stackIndex--;
             adapter.clearItems();
             Iterator it = ((ArrayList) historyStack.get(stackIndex)).iterator();

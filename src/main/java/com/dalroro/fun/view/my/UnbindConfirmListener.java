@@ -19,7 +19,7 @@ class UnbindConfirmListener implements Dialog.DialogClickListener {
 
     @Override
     public void confirm() {
-    	parent.activity.unbindAccount(bean);
+    	AccountBindActivity.unbindAccount(parent.activity, bean);
     }
 
     @Override

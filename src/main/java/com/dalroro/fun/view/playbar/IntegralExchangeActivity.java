@@ -35,7 +35,7 @@ public class IntegralExchangeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_integral_exchange);
 		createTitleView(R.string.integral_exchange);
-		createTextButton(R.id.layout_left, R.drawable.btn_back, R.string.back);
+		createTextButton(R.id.back, R.drawable.btn_back, R.string.back);
 		adapter = new ShopListAdapter(context, null);
 		listView = (PullToRefreshListView) this.getView(R.id.pullrefresh);
 		listView.setMode(Mode.BOTH);

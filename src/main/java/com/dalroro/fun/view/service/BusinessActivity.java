@@ -43,7 +43,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 	String searchKey;
 	NearbyBusinessAdapter adapter;
 	PullToRefreshListView listView;
-	List typeViews;
+	List<TextView> typeViews;
 	
 	private void bindTypeClick(TextView view) {
 		view.setOnClickListener(new TabClickListener(this,view));
@@ -68,7 +68,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         else
             page = 1;
         this.pageNumber = page;
-        newNetRequest(new ServiceListCallback(this,bool), 22).requestSellerList(pageNumber, pageSize, typeId, extraString3, extraString4, searchKey);
+        newNetRequest(new ServiceListCallback(this,bool), 22).requestSellerList(pageNumber, pageSize, typeId, extraString4, extraString3, searchKey);
     }
     
 	private void bindFilterClick() {

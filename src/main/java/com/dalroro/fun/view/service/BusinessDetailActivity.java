@@ -42,9 +42,9 @@ public class BusinessDetailActivity extends BaseActivity {
     int progressValue=0,progressLimit=30;
     AlphaAnimation fadeAnimation;
     
-	Handler handler = new DetailProgressHandler(this);
+	Handler handler = new ProgressHandler(this);
 	
-	Runnable delayedTask = new DetailProgressRunnable(this);
+	Runnable delayedTask = new ProgressTask(this);
 	
 	/**
 	 * With a null user the field is disabled and the hint shows 0. Otherwise the field is enabled
@@ -119,7 +119,7 @@ public class BusinessDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// onResume also triggers this with requestCode 0 and null data, so this branch must not
 		// read either.
-		if (resultCode == 100) {
+		if (resultCode == 100 || resultCode == RESULT_OK) {
 			newNetRequest(new UserInfoCallback(this), 10).requestUserInfo("");
 		}
 	}

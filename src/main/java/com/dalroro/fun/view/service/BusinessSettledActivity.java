@@ -64,7 +64,7 @@ public class BusinessSettledActivity extends BaseActivity {
 	
 	Handler handler = new SettledProgressHandler(this);
     
-    Runnable hideRunnable = new SettledProgressRunnable(this);
+    Runnable hideRunnable = new SettledProgressTask(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

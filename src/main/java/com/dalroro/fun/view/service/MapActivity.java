@@ -43,7 +43,7 @@ public class MapActivity extends BaseActivity {
 	
 	private void setupTitleBar(View rootView) {
 		createTitleTextView(getString(R.string.title_location));
-		createTextButton(R.id.back_imgbtn, R.drawable.back_default, R.string.back);
+		createTextButton(R.id.back, R.drawable.back_default, R.string.back);
 	}
 	
 	

@@ -40,7 +40,7 @@ implements RequestListener {
                 owner.activity.showToast("成功支付");
                 // Example: 500 available and 120 paid leaves 380, which the hint then shows.
                 user.setIntegral(user.getIntegral() - points);
-                final EditText amountView = (EditText)owner.activity.getView(R.id.et_integral);
+                final EditText amountView = (EditText)owner.activity.getView(R.id.integral_edit);
                 amountView.setHint("可用积分" + user.getIntegral());
                 amountView.setText("");
                 owner.activity.hideKeyboard();

@@ -29,7 +29,7 @@ implements View.OnClickListener {
             activity.showToast("您还未登录,请先登录");
             IntentHelper.startActivityForResultWithExtra(activity.context, LoginActivity.class, 100);
         } else {
-            final String amount = ((EditText)activity.getView(R.id.et_integral)).getText().toString();
+            final String amount = ((EditText)activity.getView(R.id.integral_edit)).getText().toString();
             if (StringUtils.isEmpty(amount)) {
                 activity.showToast("请输入要支付的积分");
             } else {

@@ -36,7 +36,7 @@ extends Handler {
             if (!StringUtils.isEmpty(UserPreferences.getInstance(activity.context).getUid())) {
                 activity.onActivityResult(0, 100, null);
             } else {
-                activity.bindIntegral(null);
+                BusinessDetailActivity.showIntegral(activity, null);
             }
         }
     }

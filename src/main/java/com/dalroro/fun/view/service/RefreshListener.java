@@ -15,7 +15,7 @@ implements OnRefreshListener2 {
     
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        activity.loadData(false);
+        BusinessActivity.requestData(activity, false);
     }
     
     @Override
@@ -23,9 +23,9 @@ implements OnRefreshListener2 {
         // ServiceListCallback clears isLoading when the server answers code 0, and then pull-up
         // only shows a message.
         if (activity.isLoading) {
-            activity.loadData(true);
+            BusinessActivity.requestData(activity, true);
         } else {
-            activity.showErrorView("没有更多服务数据" + "了", activity.listView);
+            activity.finishRefresh("没有更多服务数据" + "了", activity.listView);
         }
     }
     

@@ -29,33 +29,33 @@ implements NetResultCallback {
         if (code == 1) {
             // The result data must be an ArrayList of BusinessBean.
             final ArrayList<BusinessBean> datas = (ArrayList<BusinessBean>) result.getData();
-            if (!StringUtils.isNotEmpty(datas)) {
+            if (StringUtils.isNotEmpty(datas)) {
                 activity.isLoading = result.isSuccess();
                 // Only a first-page load replaces the rows. A load-more appends to them.
                 if (!refresh) {
-                    activity.adapter.clear();
+                    activity.adapter.clearItems();
                 }
-                activity.adapter.addAll(datas);
+                activity.adapter.addItems(datas);
             } else {
                 String noResultTip = "暂无服务数据";
                 if (!StringUtils.isEmpty(activity.searchKey)) {
                     noResultTip = "没有找到与\"" + activity.searchKey + "\"有关的服务";
-                } else if (!StringUtils.isNotEmpty(activity.types)) {
+                } else if (StringUtils.isNotEmpty(activity.types)) {
                     noResultTip = "该分类下暂无服务数据";
                 }
-                activity.adapter.clear();
+                activity.adapter.clearItems();
                 activity.listView.setEmptyView(activity.createLoadingView(noResultTip));
             }
         } else if (code == 0) {
             String noResultTip = "暂无服务数据";
             if (!StringUtils.isEmpty(activity.searchKey)) {
                 noResultTip = "没有找到与\"" + activity.searchKey + "\"有关的服务";
-            } else if (!StringUtils.isNotEmpty(activity.types)) {
+            } else if (StringUtils.isNotEmpty(activity.types)) {
                 noResultTip = "该分类下暂无服务数据";
             }
             activity.isLoading = false;
             if (!refresh) {
-                activity.adapter.clear();
+                activity.adapter.clearItems();
                 activity.listView.setEmptyView(activity.createLoadingView(noResultTip));
             } else {
                 // Steps the page number back by one, so the next pull-up asks for this page again.

@@ -24,7 +24,7 @@ implements NetResultCallback {
         if (code == 1) {
             final UserBean data = (UserBean) result.getData();
             if (data != null) {
-                activity.bindIntegral(data);
+                BusinessDetailActivity.showIntegral(activity, data);
                 if (data != null) {
                     UserPreferences.getInstance(activity.context).setHasPayPassword(data.isHaspayPassword());
                     UserPreferences.getInstance(activity.context).setUserBeanJson(data.toJsonObject().toString());

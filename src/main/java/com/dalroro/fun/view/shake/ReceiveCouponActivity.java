@@ -62,7 +62,7 @@ public class ReceiveCouponActivity extends BaseActivity {
 			titleView = createTitleTextView("");
 		}
 		TextView cancel = createTextButton(R.id.close_button,	
-				R.drawable.cancel_icon, R.drawable.bg_click);
+				R.drawable.cancel_icon, R.string.back);
 		cancel.setOnClickListener(new CouponBackClickListener(this));
 
 		fadeAnimation = new AlphaAnimation(1.0f, 0.0f);

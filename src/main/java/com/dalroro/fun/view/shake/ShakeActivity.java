@@ -208,7 +208,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.close_button:
+		case R.id.back:
 			closeOrFinish();
 			break;
 		case R.id.red_tv:

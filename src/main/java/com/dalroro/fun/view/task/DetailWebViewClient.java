@@ -31,7 +31,7 @@ class DetailWebViewClient extends WebViewClient{
                 emailIntent.setData(Uri.parse(url));
                 activity.startActivity(emailIntent);
             } catch (ActivityNotFoundException ex) {
-                Logger.b("Error sending email " + url + ": "
+                Logger.error("Error sending email " + url + ": "
                         + ex.toString());
                 result = false;
             }

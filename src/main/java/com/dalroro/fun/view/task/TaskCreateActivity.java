@@ -95,6 +95,7 @@ public class TaskCreateActivity extends BaseActivity implements
 	private void initViews() {
 		createTitleView(R.string.task_create);
 		getView(R.id.share_image_add_rl).setOnClickListener(this);
+		setClickListener(this);
 		createTextButton(R.id.custom_titlebar_right, R.drawable.submit,
 				R.string.submit);
 		submitButton = getView(R.id.share_image_submit_button);
@@ -110,7 +111,7 @@ public class TaskCreateActivity extends BaseActivity implements
 	 * @param isWxforward
 	 *            1微信转发带积分奖励
 	 */
-	private void forwardTask(int isWxforward) {
+	void forwardTask(int isWxforward) {
 		isForwarding = false;
 		isIdle = true;
 		// The flags are reset even without a logged-in uid, but the completion request is sent
@@ -187,7 +188,7 @@ public class TaskCreateActivity extends BaseActivity implements
 	public void onError(BaseHttpClient client, ResponseInfo info, int errorCode) {
 		// Unless the login screen is already showing, any request error clears the stored user and
 		// opens the login screen.
-		if (!LoginActivity.isShowing()) {
+		if (!LoginActivity.isActive()) {
 			handleLoginError(errorCode);
 			UserPreferences.getInstance(context).clearUserInfo();
 			IntentHelper.startActivity(context, LoginActivity.class);
@@ -369,6 +370,7 @@ public class TaskCreateActivity extends BaseActivity implements
 		case R.id.share_image_add_rl:
 			PhotoPicker.showPhotoChooser(this);
 			break;
+		case R.id.custom_titlebar_right:
 		case R.id.share_image_submit_button:
 			// The tag always holds a Boolean: initViews sets it to false, and it becomes true only
 			// after a bitmap is decoded.

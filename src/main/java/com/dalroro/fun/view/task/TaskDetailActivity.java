@@ -94,7 +94,7 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
         sellerRequest.requestTaskDetails(currentTaskId);
     }
 
-    private void forwardTask(int doneFlag){
+    void forwardTask(int doneFlag){
         forwardStarted = false;
         forwardIdle = true;
         String uid = UserPreferences.getInstance(context).getUid();
@@ -149,12 +149,12 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
     final void shareTask(){
         if(this.task != null) {
             WeChatShare wxShare = new WeChatShare(context);
-            String desc = StringUtils.b(this.task.name) ? "任务详情" : this.task.name;
-            ImageView imgView = (ImageView)getView(R.id.task_image);
+            String desc = StringUtils.isEmpty(this.task.name) ? "任务详情" : this.task.name;
+            ImageView imgView = (ImageView)getView(R.id.home_detail_image_view);
             Drawable thumbDrawable = imgView.getDrawable();
-            Bitmap thumbBmp = thumbDrawable == null ? ImageUtils.a(getResources().getDrawable(R.drawable.ic_launcher))
-                    : ImageUtils.a(thumbDrawable);
-            String webUrl = (taskLock != null && !StringUtils.b(taskLock.url)) ? taskLock.url
+            Bitmap thumbBmp = thumbDrawable == null ? ImageUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_launcher))
+                    : ImageUtils.drawableToBitmap(thumbDrawable);
+            String webUrl = (taskLock != null && !StringUtils.isEmpty(taskLock.url)) ? taskLock.url
                     : task.url;
             forwardStarted = true;
             forwardIdle = false;
@@ -246,7 +246,7 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
                     content = "锁定任务失败，转发将无积分奖励，是否继续转发？";
                 }
 
-                if (!StringUtils.b(content)) {
+                if (!StringUtils.isEmpty(content)) {
                     showConfirmDialog(content, "继续转发", 257);
                 }else {
                     shareTask();

@@ -47,18 +47,17 @@ class TaskListLoadCallback implements NetResultCallback {
                 // A fresh load empties the adapter and resets the cached "list" entry before the
                 // new rows go in.
                 if (!loadMore) {
-                    activity.listAdapter.clearData();
+                    activity.listAdapter.clearItems();
                     ArrayList arraylist = new ArrayList();
                     activity.resultMap.put("list", arraylist);
                 }
-                activity.listAdapter.addData(list);
+                activity.listAdapter.addItems(list);
                 List list1 = (List) activity.resultMap.get("list");
-                // Only a missing or empty cached list is replaced by a copy of this page. A
-                // non-empty one is kept as it is.
+                // The cached list keeps every page in server order; a missing one is created.
                 if (StringUtils.isEmptyList(list1)) {
                     list1 = new ArrayList();
-                    list1.addAll(list);
                 }
+                list1.addAll(list);
                 activity.resultMap.put("list", list1);
                 // Re-apply the current sort order to the refreshed data
                 if (activity.selectedTab == R.id.bottom_sorting) {
@@ -76,7 +75,7 @@ class TaskListLoadCallback implements NetResultCallback {
             activity.listView.setEmptyView(activity.emptyView);
         } else if (i == 0) {
             activity.emptyView = activity.createLoadingView("暂无任务");
-            activity.listAdapter.clearData();
+            activity.listAdapter.clearItems();
             ArrayList arraylist = new ArrayList();
             activity.resultMap.put("list", arraylist);
             activity.listView.setEmptyView(activity.emptyView);

@@ -41,9 +41,9 @@ class TaskPageLoadCallback implements NetResultCallback {
             activity.secondLoaded = resultdata.isSuccess();
             // A fresh load replaces the rows; a later page is added after them.
             if (!loadMore) {
-                activity.secondAdapter.clearData();
+                activity.secondAdapter.clearItems();
             }
-            activity.secondAdapter.addData(list);
+            activity.secondAdapter.addItems(list);
         } else if (i == -400 || i == -100) {
             // network failure codes
             activity.secondEmptyView = activity.createLoadingView("网络链接失败,检查后尝试重试");

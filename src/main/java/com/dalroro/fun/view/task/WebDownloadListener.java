@@ -18,7 +18,7 @@ class WebDownloadListener implements DownloadListener{
     public void onDownloadStart(String url, String userAgent,
                                 String contentDisposition, String mimetype, long contentLength) {
 
-        Logger.c("文件大小="+contentLength);
+        Logger.log("文件大小="+contentLength);
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);

@@ -36,7 +36,7 @@ class SubmitInfoCallback implements NetResultCallback{
 	public void onResult(BaseHttpClient client, ResponseInfo responseInfo,
 			int resultCode, ResultData result, String message) {
 		if(resultCode == 1){
-			if(activity.mode == 1){
+			if(activity.entryType == 1){
 				activity.showToast("完善信息成功");
 				MyApplication application = (MyApplication)activity.getApplication();
 				List<Activity> activities = application.activities;

@@ -1,0 +1,16 @@
+package com.dalroro.fun.view;
+
+/**
+ * Told by CityPicker what happens to its popup. onRetry is called when the popup opens.
+ */
+interface CityPickerCallback {
+	void onRetry();
+
+	/** A district of the current city was picked; CityPicker has already stored it. */
+	void onCitySelected(String district);
+
+	void onDismissed();
+
+	/** "Other city" was picked. */
+	void onOtherSelected();
+}
