@@ -1,0 +1,70 @@
+package com.dalroro.fun;
+
+import android.content.Context;
+
+import com.dalroro.android.common.netv2.BaseHttpClient;
+import com.dalroro.android.common.netv2.RequestListener;
+import com.dalroro.android.common.netv2.ResponseInfo;
+import com.dalroro.android.common.netv2.ResultData;
+import com.dalroro.fun.api.AppApi;
+import com.dalroro.fun.bean.UserBean;
+import com.dalroro.fun.utils.UserPreferences;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import appserver.AppServer;
+
+/** Registers a new user with the server stand-in's SMS code through AppApi, and keeps its session as the login screen does. */
+public final class Session {
+
+    private static int count;
+
+    private Session() {
+    }
+
+    /**
+     * Drops the user preferences singleton, which would otherwise keep the previous test's user and
+     * application: each test runs in a new application, the singleton lives as long as the JVM.
+     */
+    public static void forget() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = UserPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A mobile number that no test has used yet in this JVM. */
+    public static String newMobile() {
+        return String.format("139%04d%04d", (int) (System.nanoTime() % 10000), ++count);
+    }
+
+    public static UserBean register(Context context) throws InterruptedException {
+        AppServer.start();
+        String mobile = newMobile();
+        call(context, api -> api.requestVerifyCode(mobile, 1));
+        ResultData registered = call(context, api -> api.requestRegister(mobile, "123456", AppServer.smsCode(mobile), null));
+        UserBean user = (UserBean) registered.getData();
+        UserPreferences.getInstance(context).setUid(user.getUid());
+        UserPreferences.getInstance(context).setSessionId(user.getSessionKey());
+        return user;
+    }
+
+    /** Runs one AppApi request and returns its result (an error's code as a result with that code). */
+    public static ResultData call(Context context, java.util.function.Consumer<AppApi> request) throws InterruptedException {
+        AtomicReference<ResultData> result = new AtomicReference<>();
+        request.accept(new AppApi(context, new RequestListener() {
+            public boolean onRequestStart(BaseHttpClient req, ResponseInfo info) {
+                return true;
+            }
+
+            public void onResult(BaseHttpClient req, ResponseInfo info, int code, ResultData rst) {
+                result.set(rst);
+            }
+
+            public void onError(BaseHttpClient req, ResponseInfo info, int code) {
+                result.set(new ResultData().setCode(code));
+            }
+        }));
+        Idle.until(() -> result.get() != null);
+        return result.get();
+    }
+}
