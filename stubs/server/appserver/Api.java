@@ -7,6 +7,7 @@
 package appserver;
 
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -100,7 +101,8 @@ final class Api {
         on("app/seller/list", false, c -> sellerList(c));
         on("app/qrcode", false, c -> qrcode(c));
         on("app/integral/pay", true, c -> integralPay(c));
-        on("app/playbar", false, c -> page(list("playbar").stream().map(this::playBarBean).toList(), c.body));
+        on("app/playbar", false, c -> page(list("playbar").stream().filter(item -> !item.has("url"))
+                .map(this::playBarBean).toList(), c.body));
         on("app/playbar/index", false, c -> ok(o("playbarList", new JSONArray(list("playbar").stream()
                         .map(this::playBarBean).toList()), "adverts", adverts("playbar"),
                 "limitedConverts", new JSONArray(list("converts").stream()
@@ -249,9 +251,7 @@ final class Api {
         if (openid.isEmpty() || c.body.optString("accessToken").isEmpty()) {
             return fail(0, "授权信息无效");
         }
-        // open_login numbers WeChat 2; the bind calls and AuthBean number it 0.
-        int openType = c.body.optInt("openType");
-        String type = String.valueOf(openType == 2 ? 0 : openType);
+        String type = c.body.optString("openType");
         JSONObject user = userByBind(type, openid);
         if (user == null) {
             user = newUser("微信用户" + (users.size() + 1), null);
@@ -364,11 +364,11 @@ final class Api {
         return answer(1, "绑定成功", new JSONObject());
     }
 
-    /** Account types: 0 WeChat, 1 mobile, 2 QQ, 3 Weibo. */
+    /** Account types: 0 mobile, 1 QQ, 2 WeChat, 3 Weibo. */
     private JSONObject queryBound(Call c) {
         JSONArray bounds = new JSONArray();
         for (int type = 0; type < 4; type++) {
-            String account = type == 1 ? c.user.optString("mobile") : c.user.optJSONObject("binds").optString("" + type);
+            String account = type == 0 ? c.user.optString("mobile") : c.user.optJSONObject("binds").optString("" + type);
             bounds.put(o("accountType", type, "status", account.isEmpty() ? 0 : 1, "account", account));
         }
         return ok(bounds);
@@ -376,7 +376,7 @@ final class Api {
 
     private JSONObject loseBound(Call c) {
         String type = c.body.optString("openType");
-        if (type.equals("1")) {
+        if (type.equals("0")) {
             return fail(0, "手机号不能解绑");
         } else if (c.user.optJSONObject("binds").remove(type) == null) {
             return fail(0, "该账号尚未绑定");
@@ -717,7 +717,7 @@ final class Api {
     private JSONObject playBarBean(JSONObject item) {
         long id = item.optLong("id");
         return o("id", id, "name", item.optString("name"), "logo", IMAGES + "img/playbar-" + id + ".png",
-                "intro", item.optString("intro"), "url", HOST2 + "h5/playbar/detail?id=" + id,
+                "intro", item.optString("intro"), "url", item.optString("url", HOST2 + "h5/playbar/detail?id=" + id),
                 "button", item.optString("button"));
     }
 
@@ -830,9 +830,7 @@ final class Api {
             case "app/seller/details":
                 item = find("sellers", id);
                 return item == null ? null : html(item.optString("name"), img("seller-" + id), typeName(item),
-                        item.optString("subject"), "地址:" + item.optJSONObject("address").optString("city")
-                                + item.optJSONObject("address").optString("area")
-                                + item.optJSONObject("address").optString("detail"),
+                        item.optString("subject"), mapLink(item.optJSONObject("address"), item.optString("name")),
                         "积分消费:" + (item.optBoolean("integralConsume") ? "支持" : "不支持"));
             case "h5/task/detail":
                 item = find("tasks", id);
@@ -898,6 +896,14 @@ final class Api {
             default:
                 return null;
         }
+    }
+
+    /** The address as a map link (location=LAT,LNG, title, content), which the app's seller page opens in its map screen. */
+    private static String mapLink(JSONObject address, String name) {
+        String text = address.optString("city") + address.optString("area") + address.optString("detail");
+        return "<a href=\"http://api.map.baidu.com/marker?location=" + address.optString("lat") + "," + address.optString("lng")
+                + "&amp;title=" + URLEncoder.encode(text, StandardCharsets.UTF_8) + "&amp;content="
+                + URLEncoder.encode(name, StandardCharsets.UTF_8) + "&amp;output=html\">地址:" + text + "</a>";
     }
 
     private static String img(String name) {

@@ -13,8 +13,9 @@ class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the back view reacts. The slide-out replaces the transition that finish() just set.
-        if (view.getId() == R.id.back) {
+        // Only the back and close views react. The slide-out replaces the transition that finish()
+        // just set.
+        if (view.getId() == R.id.back || view.getId() == R.id.btnClose) {
             activity.finish();
             activity.overridePendingTransition(0, R.anim.move_right_out);
         }

@@ -28,7 +28,7 @@ class ClientIdUploadCallback implements RequestListener {
 	@Override
 	public void onResult(BaseHttpClient httpClient, ResponseInfo responseInfo, int code,
 			ResultData result) {
-		if (responseInfo.getStatusCode() == 2) {
+		if (code == 1) {
 			// 上传完成后保存ClientID
 			UserPreferences.getInstance(context).setGetuiClientId(
 					clientId);

@@ -68,7 +68,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 	}
 
 	private void uploadClientId(Context context, final String clientId) {
-		if (StringUtils.isNotEmpty(UserPreferences.getInstance(context).getGetuiClientId())){
+		if (StringUtils.isEmpty(UserPreferences.getInstance(context).getGetuiClientId())){
 			SellerRequest userRequest = new SellerRequest(context, new ClientIdUploadCallback(this, context, clientId));
 			userRequest.requestDeviceToken(UserPreferences.getInstance(context).getAppId(), clientId);
 		}

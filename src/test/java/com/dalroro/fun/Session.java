@@ -2,6 +2,7 @@ package com.dalroro.fun;
 
 import android.content.Context;
 
+import com.dalroro.android.common.image.ImageManager;
 import com.dalroro.android.common.netv2.BaseHttpClient;
 import com.dalroro.android.common.netv2.RequestListener;
 import com.dalroro.android.common.netv2.ResponseInfo;
@@ -9,6 +10,8 @@ import com.dalroro.android.common.netv2.ResultData;
 import com.dalroro.fun.api.AppApi;
 import com.dalroro.fun.bean.UserBean;
 import com.dalroro.fun.utils.UserPreferences;
+import com.dalroro.fun.view.HomeFragment;
+import com.dalroro.auth.bind.WXBind;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,13 +26,20 @@ public final class Session {
     }
 
     /**
-     * Drops the user preferences singleton, which would otherwise keep the previous test's user and
-     * application: each test runs in a new application, the singleton lives as long as the JVM.
+     * Drops the singletons that would otherwise keep the previous test's user, application or
+     * screens: each test runs in a new application, a static lives as long as the JVM.
      */
     public static void forget() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = UserPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> type : new Class<?>[] { UserPreferences.class, HomeFragment.class, ImageManager.class }) {
+            drop(type, "instance");
+        }
+        drop(WXBind.class, "wxBind");
+    }
+
+    private static void drop(Class<?> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** A mobile number that no test has used yet in this JVM. */

@@ -21,13 +21,13 @@ public class AuthBean {
 		int res = -1;
 		switch (accountType) {
 		case 0:
-			res = R.drawable.ic_weixin;
-			break;
-		case 1:
 			res = R.drawable.ic_mobile;
 			break;
-		case 2:
+		case 1:
 			res = R.drawable.ic_qq;
+			break;
+		case 2:
+			res = R.drawable.ic_weixin;
 			break;
 		case 3:
 			res = R.drawable.ic_weibo;
@@ -44,13 +44,13 @@ public class AuthBean {
 		String res = "";
 		switch (accountType) {
 		case 0:
-			res = c.getResources().getString(R.string.account_type_weixi);
-			break;
-		case 1:
 			res = c.getResources().getString(R.string.account_type_mobile);
 			break;
-		case 2:
+		case 1:
 			res = c.getResources().getString(R.string.account_type_qq);
+			break;
+		case 2:
+			res = c.getResources().getString(R.string.account_type_weixi);
 			break;
 		case 3:
 			res = c.getResources().getString(R.string.account_type_weibo);

@@ -28,8 +28,16 @@ public class IntegralRecordsBean implements Serializable {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public int getIntegral() {
 		return integral;
+	}
+
+	public void setIntegral(int integral) {
+		this.integral = integral;
 	}
 
 	public String getTime() {

@@ -248,9 +248,23 @@ public class BarcodeActivity extends BaseActivity  {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The camera is released every time the activity leaves the foreground. It is opened only
-		// in onCreate.
+		// The camera is released every time the activity leaves the foreground; onResume opens it
+		// again.
 		releaseCamera();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Back in the foreground after onPause: a new preview on the camera opened again.
+		if (camera == null && cameraPreview != null) {
+			camera = openCamera();
+			previewEnabled = true;
+			FrameLayout previewLayout = (FrameLayout) findViewById(R.id.previewLayout);
+			previewLayout.removeView(cameraPreview);
+			cameraPreview = new CameraPreview(this, camera, previewCallback, autoFocusCallback);
+			previewLayout.addView(cameraPreview);
+		}
 	}
 	
 }

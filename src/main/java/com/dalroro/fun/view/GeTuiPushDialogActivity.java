@@ -91,5 +91,6 @@ public class GeTuiPushDialogActivity extends Activity {
 		
 		Logger.log("MSG");
 		showNotification(msg);
+		finish();
 	}
 }

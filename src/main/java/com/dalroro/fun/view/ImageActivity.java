@@ -149,7 +149,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void run() {
-						createTitleTextView(page + "/" + (views.size() - 2));
+						createTitleTextView(viewPager.getCurrentItem() + "/" + (views.size() - 2));
 					}
 				}, 200);
 
@@ -171,6 +171,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initViews() {
 		
+		setClickListener(this);
 		createTextButton(R.id.btnClose, R.drawable.nav_close_selector, R.string.lble_close);
 		scaleView = (ScaleImageview) findViewById(R.id.btnScaleImageview);
 		viewPager = (ViewPager) getView(R.id.viewPager);

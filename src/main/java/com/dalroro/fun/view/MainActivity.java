@@ -93,6 +93,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		tabSecond = findViewById(R.id.tabSale);
 		tabThird = findViewById(R.id.tabShop);
 		tabProfile = findViewById(R.id.tabProfile);
+		// The pager starts on home, so its tab starts selected.
+		ViewHelper.setAlpha(tabHome, 1f);
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 	}
 
@@ -156,8 +158,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// RESULT_OK switches to the profile tab; code 101 refreshes the PlayBar index.
-		if ( resultCode == Activity.RESULT_OK ){
+		// 100 (login, which returns the code it was asked for) switches to the profile tab; code 101
+		// refreshes the PlayBar index.
+		if ( resultCode == 100 ){
 			tabProfile.performClick();
 		}else if ( resultCode == 101){
 			for(Fragment frag : (List<Fragment>) fragments){

@@ -147,6 +147,7 @@ public class PlayBarIndexFragment extends BaseFragment implements View.OnClickLi
 
 		// 兑换中心
 		addTouchEffect(findView(R.id.convert_center)).setOnClickListener(this);
+		addTouchEffect(findView(R.id.more_data)).setOnClickListener(this);
 		// LayoutTransition exists only from API 11. Both change-appearing and change-disappearing
 		// use the appearing animator.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -240,6 +241,9 @@ public class PlayBarIndexFragment extends BaseFragment implements View.OnClickLi
 		case R.id.convert_center:
 			IntentHelper.startActivity(getActivity(), IntegralExchangeActivity.class);
 			break;
+		case R.id.more_data:
+			IntentHelper.startActivity(getActivity(), PlayBarActivity.class);
+			break;
 		case R.id.shop_icon:
 			ShopBean bean = (ShopBean) v.getTag();
 			Bundle bd = new Bundle();
@@ -297,13 +301,13 @@ public class PlayBarIndexFragment extends BaseFragment implements View.OnClickLi
 					IntentHelper.startActivity(getActivity(), LoginActivity.class);
 					return;
 				}
-				IntentHelper.startActivity(getActivity(), ShakeActivity.class);
+				IntentHelper.startActivityWithInt(getActivity(), ShakeActivity.class, 2);
 			} else if (bb.url.contains("dalroro://playbar/native/shake?type=1")) {
 				if (StringUtils.isBlank(UserPreferences.getInstance(getActivity()).getUid())) {
 					IntentHelper.startActivity(getActivity(), LoginActivity.class);
 					return;
 				}
-				IntentHelper.startActivity(getActivity(), ShakeActivity.class);
+				IntentHelper.startActivityWithInt(getActivity(), ShakeActivity.class, 1);
 			} else if (bb.url.contains("dalroro://playbar/native/integrals")) {
 				IntentHelper.startActivity(getActivity(), IntegralExchangeActivity.class);
 			} else {

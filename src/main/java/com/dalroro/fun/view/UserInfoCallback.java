@@ -28,10 +28,9 @@ public void onRequestDone(BaseHttpClient httpClient, ResponseInfo responseInfo, 
         fragment.userBean = (UserBean) result.getData();
 
         if (fragment.userBean != null) {
-            // The pay-password flag and the cached user JSON are saved. Tab index 3 must be a
-            // UserInfoFragment, or the cast fails.
+            // The pay-password flag and the cached user JSON are saved.
             UserPreferences.getInstance(fragment.context).setHasPayPassword(fragment.userBean.isHaspayPassword());
-            ((UserInfoFragment) fragment.mainActivity.getFragments().get(3)).setUser(fragment.userBean);
+            fragment.mainActivity.mineFragment.setUser(fragment.userBean);
             // 保存用户信息
             UserPreferences.getInstance(fragment.context).setUserBeanJson(fragment.userBean.toJsonObject().toString());
 

@@ -18,6 +18,7 @@ import com.dalroro.fun.utils.UserPreferences;
 import com.dalroro.fun.view.my.CardActivity;
 import com.dalroro.fun.view.my.CompleteInformationActivity;
 import com.dalroro.fun.view.my.GroupActivity;
+import com.dalroro.fun.view.my.PlayFriendsActivity;
 import com.dalroro.fun.view.my.PointsRecordActivity;
 import com.dalroro.fun.view.my.SettingActivity;
 import com.dalroro.fun.widget.MyScrollView;
@@ -71,6 +72,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		findView(R.id.integral_my).setOnClickListener(this);
 		findView(R.id.setting_me).setOnClickListener(this);
 		findView(R.id.user_invite).setOnClickListener(this);
+		findView(R.id.playwithfriends).setOnClickListener(this);
 		findView(R.id.clear_cache).setOnClickListener(this);
 		MyScrollView scrollView = (MyScrollView) findView(R.id.scrollView1);
 		scrollView.setScaleView(findView(R.id.myScrollView));
@@ -134,6 +136,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.user_invite:
 			IntentHelper.startActivity(context, GroupActivity.class);
+			break;
+		case R.id.playwithfriends:
+			IntentHelper.startActivity(context, PlayFriendsActivity.class);
 			break;
 		case R.id.integral_my:
 			IntentHelper.startActivity(getActivity(), CardActivity.class);

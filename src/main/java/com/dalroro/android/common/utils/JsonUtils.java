@@ -6,6 +6,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -15,7 +16,8 @@ import org.json.JSONObject;
 /**
  * JSON helpers and the JSON to bean mapping. A bean is filled key by key: through a public
  * setter named "set" + key (any case), the one taking the value as it is first, else through a
- * public field of the key's name. Nested objects become beans of the declared type, arrays lists.
+ * public field of the key's name. Nested objects become beans of the declared type (maps for a
+ * Map field), arrays lists.
  */
 public class JsonUtils {
 
@@ -135,6 +137,14 @@ public class JsonUtils {
 			if (type == double.class || type == Double.class) return number.doubleValue();
 			if (type == float.class || type == Float.class) return number.floatValue();
 			if (type == short.class || type == Short.class) return number.shortValue();
+		}
+		if (value instanceof JSONObject && type.isAssignableFrom(HashMap.class)) {
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext();) {
+				String key = keys.next();
+				map.put(key, get((JSONObject) value, key));
+			}
+			return map;
 		}
 		if (value instanceof JSONObject) return toBean((JSONObject) value, type);
 		if (value instanceof JSONArray && type.isAssignableFrom(ArrayList.class)) {

@@ -31,7 +31,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) pages.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import java.util.List;
  * replaces every row with a placeholder.
  */
 public class GroupUserAdapter extends BaseListAdapter {
-	public static long emptyMarker = 0;
+	public long emptyMarker = 0;
 	private boolean showIntegral = false;
 
 	public GroupUserAdapter(Context context, List items, boolean showIntegral) {
@@ -30,8 +30,7 @@ public class GroupUserAdapter extends BaseListAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// emptyMarker is static, so a negative value set anywhere affects every instance. The item
-		// list is not read in that case.
+		// A negative emptyMarker shows the placeholder; the item list is not read in that case.
 		if (emptyMarker < 0) {// 如果是空的话，显示emptyView
 			convertView = inflater.inflate(R.layout.empty_view, parent, false);
 			convertView.setBackgroundColor(Color.WHITE);

@@ -42,7 +42,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		UserPreferences.getInstance(context).setUid(bean.getUid());
 		UserPreferences.getInstance(context).setSessionId(bean.getSessionKey());
 
-		setResult(RESULT_OK);
+		// A caller that waits for the result passes the code to return as key2 (IntentHelper).
+		setResult(getIntent().getIntExtra("key2", RESULT_OK));
 
 		sendBroadcast(new Intent("user_login_ok"));
 

@@ -16,7 +16,7 @@ class RegisterEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent ke) {
-        // A new view carrying the btn_next id sends onClick down the same path as tapping that
+        // A new view carrying the next id sends onClick down the same path as tapping that
         // button. Returning true consumes the action.
         View v = new View(activity.context);
         v.setId(R.id.next);

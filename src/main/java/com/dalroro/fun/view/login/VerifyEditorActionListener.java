@@ -16,7 +16,7 @@ class VerifyEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A new view with the btn_next id routes onClick to the next-button handler. Returning
+        // A new view with the next id routes onClick to the next-button handler. Returning
         // false leaves the action unconsumed.
         View button = new View(activity.context);
         button.setId(R.id.next);

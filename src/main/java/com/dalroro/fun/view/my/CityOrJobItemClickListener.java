@@ -44,14 +44,14 @@ class CityOrJobItemClickListener implements OnListItemPartClickListener {
         Intent intent = this.activity.getIntent();
         intent.putExtra("key1", this.activity.mode);
         String str = "";
-        // In mode 2 the result is every checked name across all levels, joined with no separator.
-        // Example: "A" then "B" gives "AB".
+        // In mode 2 the result is every checked name across all levels, joined with a space.
+        // Example: "A" then "B" gives "A B".
         if (this.activity.mode == 2) {
             for (int i2 = 0; i2 < this.activity.historyStack.size(); i2++) {
                 ArrayList<CityOrJobBean> list = (ArrayList<CityOrJobBean>) this.activity.historyStack.get(i2);
                 for (CityOrJobBean cityOrJobBean2 : list) {
                     if (cityOrJobBean2.isChecked) {
-                        str = str + cityOrJobBean2.name;
+                        str = str + (str.length() > 0 ? " " : "") + cityOrJobBean2.name;
                     }
                 }
             }

@@ -235,6 +235,9 @@ public class CompleteInformationActivity extends BaseActivity implements
 					positionView.setText(name);
 				} else if (type == 2) {
 					cityView.setText(name);
+					// "city district", as the area picker joins the levels; saved as the address.
+					city = name.split(" ")[0];
+					area = name.substring(name.indexOf(' ') + 1);
 				}
 			} else {
 				// Every other result goes to PhotoPicker, with CropActivity as the next step.

@@ -35,16 +35,15 @@ class PlayFriendsListCallback implements NetResultCallback {
                 List<UserBean> removeSelfFriend = this.activity.removeSelfFriend(list2);
                 if (StringUtils.isEmptyList(removeSelfFriend)) {
                     // an empty bean stands in as placeholder row
-                    GroupUserAdapter.emptyMarker = -1;
+                    this.activity.friendAdapter.emptyMarker = -1;
                     UserBean friend = new UserBean();
                     // This adds to the list returned by removeSelfFriend, so that list must accept
                     // additions.
                     removeSelfFriend.add(friend);
                     list = removeSelfFriend;
                 } else {
-                    // emptyMarker is static, so the value applies to every GroupUserAdapter. 0
-                    // means real rows and -1 means the placeholder.
-                    GroupUserAdapter.emptyMarker = 0;
+                    // emptyMarker 0 means real rows and -1 means the placeholder.
+                    this.activity.friendAdapter.emptyMarker = 0;
                     list = removeSelfFriend;
                 }
                 this.activity.friendAdapter.addItems(list);

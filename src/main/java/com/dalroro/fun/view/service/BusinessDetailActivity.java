@@ -119,7 +119,7 @@ public class BusinessDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// onResume also triggers this with requestCode 0 and null data, so this branch must not
 		// read either.
-		if (resultCode == 100 || resultCode == RESULT_OK) {
+		if (resultCode == 100) {
 			newNetRequest(new UserInfoCallback(this), 10).requestUserInfo("");
 		}
 	}
