@@ -1,9 +1,11 @@
 package com.dalroro.fun;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.dalroro.android.common.image.ImageManager;
 import com.dalroro.android.common.netv2.BaseHttpClient;
+import com.dalroro.android.common.netv2.RequestExecutor;
 import com.dalroro.android.common.netv2.RequestListener;
 import com.dalroro.android.common.netv2.ResponseInfo;
 import com.dalroro.android.common.netv2.ResultData;
@@ -13,9 +15,14 @@ import com.dalroro.fun.utils.UserPreferences;
 import com.dalroro.fun.view.HomeFragment;
 import com.dalroro.auth.bind.WXBind;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+
 import appserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Registers a new user with the server stand-in's SMS code through AppApi, and keeps its session as the login screen does. */
 public final class Session {
@@ -27,9 +34,20 @@ public final class Session {
 
     /**
      * Drops the singletons that would otherwise keep the previous test's user, application or
-     * screens: each test runs in a new application, a static lives as long as the JVM.
+     * screens (each test runs in a new application, a static lives as long as the JVM), after the
+     * previous test's requests have ended, and discards their answers to screens that are gone.
      */
-    public static void forget() throws ReflectiveOperationException {
+    public static void forget() throws Exception {
+        ThreadPoolExecutor requests = RequestExecutor.getInstance().getExecutor();
+        for (int i = 0; i < 500 && requests.getActiveCount() + requests.getQueue().size() > 0; i++) {
+            Thread.sleep(20);
+        }
+        java.lang.reflect.Field images = ImageManager.class.getDeclaredField("instance");
+        images.setAccessible(true);
+        if (images.get(null) != null) {
+            ((ImageManager) images.get(null)).getRequestQueue().stop();
+        }
+        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
         for (Class<?> type : new Class<?>[] { UserPreferences.class, HomeFragment.class, ImageManager.class }) {
             drop(type, "instance");
         }

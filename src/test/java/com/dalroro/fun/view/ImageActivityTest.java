@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalroro.android.common.image.ImageManager;
 import com.dalroro.fun.Idle;
 import com.dalroro.fun.R;
 import com.dalroro.fun.Session;
@@ -103,6 +104,8 @@ public class ImageActivityTest {
     public void savesTheShownImageToTheSdCard() throws Exception {
         ImageActivity activity = viewer(new Intent().putExtra("key1", URLS).putExtra("key3", 1).putExtra("key4", true));
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/seller-2.png");
+        // Only an image in Volley's disk cache can be saved.
+        Idle.until(() -> ImageManager.getInstance(activity).getRequestQueue().getCache().get(URLS[1]) != null);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         activity.findViewById(R.id.btnRight).performClick();
