@@ -1,11 +1,9 @@
 package com.dalroro.fun.view.my;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -188,12 +186,7 @@ public class AccountBindActivity extends BaseActivity {
 
         // Receives the broadcast that VerifyCodeCallback sends after a successful phone
         // verification.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, new IntentFilter(AccountBindActivity.class.getSimpleName()),
-                    Context.RECEIVER_NOT_EXPORTED);
-        } else {
         registerReceiver(receiver, new IntentFilter(AccountBindActivity.class.getSimpleName()));
-        }
 
     }
 

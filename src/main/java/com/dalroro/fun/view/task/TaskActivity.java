@@ -3,7 +3,6 @@ package com.dalroro.fun.view.task;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalroro.fun.BaseActivity;
 import com.dalroro.fun.R;
@@ -140,8 +139,6 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 				Collections.sort(listAdapter.getItems(), ascending ? new TaskIntegralDescComparator(this)
 						: new TaskIntegralAscComparator(this));
 				listAdapter.notifyDataSetChanged();
-				((TextView) getView(R.id.bottom_sorting)).setText(ascending ? R.string.task_sort_ascending
-						: R.string.task_sort_descending);
 			} else {
 				listAdapter.clearItems();
 				listAdapter.addItems((List) resultMap.get("list"));
