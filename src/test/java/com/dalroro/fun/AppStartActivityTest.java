@@ -10,7 +10,6 @@ import com.dalroro.fun.utils.UserPreferences;
 import com.dalroro.fun.view.MainActivity;
 import com.dalroro.fun.widget.AdvertLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +40,6 @@ public class AppStartActivityTest {
     public void setUp() throws Exception {
         Session.forget();
         AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        Network.down = false;
-        Network.gateway = null;
     }
 
     /** Starts the app as on a later start: the guide was seen, by the given version of the app. */

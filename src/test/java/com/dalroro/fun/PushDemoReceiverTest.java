@@ -12,7 +12,6 @@ import com.dalroro.fun.view.GeTuiPushDialogActivity;
 import com.dalroro.fun.view.MainActivity;
 import com.igexin.sdk.PushManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class PushDemoReceiverTest {
         AppServer.start();
         app = RuntimeEnvironment.getApplication();
         Session.call(app, api -> api.requestInit());
-    }
-
-    @After
-    public void tearDown() {
-        Network.down = false;
     }
 
     /** The push service hands its client id to the app's receiver, as MainActivity has it do on start. */

@@ -34,7 +34,8 @@ public final class Session {
 
     /**
      * Drops the singletons that would otherwise keep the previous test's user, application or
-     * screens (each test runs in a new application, a static lives as long as the JVM), after the
+     * screens (each test runs in a new application, a static lives as long as the JVM) and the
+     * network cut a previous test left, after the
      * previous test's requests have ended, and discards their answers to screens that are gone.
      */
     public static void forget() throws Exception {
@@ -52,6 +53,8 @@ public final class Session {
             drop(type, "instance");
         }
         drop(WXBind.class, "wxBind");
+        Network.down = false;
+        Network.gateway = null;
     }
 
     private static void drop(Class<?> type, String name) throws ReflectiveOperationException {

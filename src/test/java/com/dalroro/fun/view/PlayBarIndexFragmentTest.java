@@ -15,7 +15,6 @@ import com.dalroro.fun.view.playbar.PlayBarDetailActivity;
 import com.dalroro.fun.view.shake.ShakeActivity;
 import com.dalroro.fun.widget.AdvertLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class PlayBarIndexFragmentTest {
     public void setUp() throws Exception {
         Session.forget();
         AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        Network.down = false;
     }
 
     /** Opens the play bar tab of a new main screen and waits for its menu and recommended items. */

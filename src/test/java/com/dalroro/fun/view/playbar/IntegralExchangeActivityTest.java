@@ -12,7 +12,6 @@ import com.dalroro.fun.Session;
 import com.dalroro.fun.bean.ShopBean;
 import com.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class IntegralExchangeActivityTest {
     public void setUp() throws Exception {
         Session.forget();
         AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        Network.down = false;
     }
 
     /** Scrolls the list to its last row, then pulls up there. */

@@ -15,7 +15,6 @@ import com.dalroro.fun.view.login.LoginActivity;
 import com.dalroro.fun.view.my.CardActivity;
 import com.dalroro.fun.view.task.TaskActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,6 @@ public class PlayBarDetailActivityTest {
     public void setUp() throws Exception {
         Session.forget();
         AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        Network.down = false;
     }
 
     /** Opens an item as the play bar tab and the exchange list do (key1 id, key2 1 flash sale / 2 exchange). */

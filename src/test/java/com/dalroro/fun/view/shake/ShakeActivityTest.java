@@ -17,7 +17,6 @@ import com.dalroro.fun.bean.UserBean;
 import com.dalroro.fun.view.my.PointsRecordActivity;
 import com.dalroro.fun.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class ShakeActivityTest {
         Session.forget();
         AppServer.start();
         host();
-    }
-
-    @After
-    public void tearDown() {
-        Network.down = false;
     }
 
     /**

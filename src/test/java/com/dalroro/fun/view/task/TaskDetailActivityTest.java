@@ -19,7 +19,6 @@ import com.dalroro.fun.view.MainActivity;
 import com.dalroro.fun.view.login.LoginActivity;
 import com.dalroro.fun.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class TaskDetailActivityTest {
     public void setUp() throws Exception {
         Session.forget();
         AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        Network.down = false;
     }
 
     /** Opens task 1 as the list does (key1 = id) and lets the web view finish its page. */
