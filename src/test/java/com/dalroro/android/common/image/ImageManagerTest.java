@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dalroro.android.common.IdRes;
+import com.dalroro.fun.Session;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ public class ImageManagerTest {
             Thread.sleep(25);
         }
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Session.forget();
     }
 
     @Test
