@@ -34,8 +34,8 @@ import com.umeng.analytics.MobclickAgent;
 public class BaseActivity extends Activity {
     public Context context;
     /**
-     * Acts only on views whose id is R.id.back. Buttons read this field when created, so call
-     * setClickListener before createTextButton or createImageButton.
+     * Acts only on views whose id is R.id.back or R.id.btnClose. Buttons read this field when
+     * created, so call setClickListener before createTextButton or createImageButton.
      */
     private View.OnClickListener clickListener = new BackButtonListener(this);
     private Toast toast;

@@ -281,9 +281,9 @@ public class UserPreferences {
 	 * 设置用户经常访问的城市和区域,格式为"城市-区域"
 	 */
 	public void setUsuallyCityAndDistrict(String usuallyCityAndDistrict) {
-		// Expects "city-district". The first 市 is dropped, so "上海市-浦东" gives city "上海" and
-		// district "浦东". Input without '-' throws ArrayIndexOutOfBoundsException.
-		String[] strs = usuallyCityAndDistrict.replaceFirst("市", "").split("-");
+		// Expects "city-district". setUsuallyCity drops the city's first 市, so "丽水市-龙泉市" gives
+		// city "丽水" and district "龙泉市". Input without '-' throws ArrayIndexOutOfBoundsException.
+		String[] strs = usuallyCityAndDistrict.split("-");
 		setUsuallyCity(strs[0]);
 		setUsuallyDistrict(strs[1]);
 	}

@@ -21,7 +21,9 @@ class LoginStatusReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(intent.getAction() == "user_login_ok"){
-			activity.fragments.add(activity.mineFragment);
+			if (!activity.fragments.contains(activity.mineFragment)) {
+				activity.fragments.add(activity.mineFragment);
+			}
 			activity.viewPager.getAdapter().notifyDataSetChanged();
 			HomeFragment.getInstance((Bundle) null).onHiddenChanged(false);
 		}

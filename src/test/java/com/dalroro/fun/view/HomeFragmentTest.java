@@ -191,11 +191,12 @@ public class HomeFragmentTest {
         assertEquals(List.of("莲都区", "青田县", "龙泉市"), names(districts.getAdapter()));
         assertEquals(View.VISIBLE, main.bottomBar.getVisibility());
 
-        districts.getChildAt(1).findViewById(R.id.button).performClick();
+        districts.getChildAt(2).findViewById(R.id.button).performClick();
         assertFalse(picker.isShowing());
         assertEquals(View.GONE, main.bottomBar.getVisibility());
-        assertEquals("青田县", home.locationText.getText().toString());
-        assertEquals("青田县", UserPreferences.getInstance(main).getUsuallyDistrict());
+        assertEquals("龙泉市", home.locationText.getText().toString());
+        assertEquals("龙泉市", UserPreferences.getInstance(main).getUsuallyDistrict());
+        assertEquals("丽水", UserPreferences.getInstance(main).getUsuallyCity());
         // Task 2 is for 莲都区 only: the server sees the district the request carries.
         assertEquals(-3, ((TaskLockBean) Session.call(main, api -> api.requestTaskLock(2)).getData()).status);
 

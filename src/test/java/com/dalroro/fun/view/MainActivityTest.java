@@ -119,13 +119,7 @@ public class MainActivityTest {
         main.findViewById(R.id.tabProfile).performClick();
         assertEquals(3, pager.getAdapter().getCount());
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup();
-        LoginActivity login = loginScreen.get();
-        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Idle.until(login::isFinishing);
-        loginScreen.destroy();
+        LoginActivity login = logIn(asked.intent, mobile);
         shadowOf(main).receiveResult(asked.intent, shadowOf(login).getResultCode(), null);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(3, pager.getCurrentItem());
@@ -135,6 +129,36 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static LoginActivity logIn(Intent intent, String mobile) throws InterruptedException {
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = loginScreen.get();
+        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Idle.until(login::isFinishing);
+        loginScreen.destroy();
+        return login;
+    }
+
+    @Test
+    public void loginAfterAnExpiredSessionKeepsOneProfileTab() throws Exception {
+        String mobile = Session.register(RuntimeEnvironment.getApplication()).getMobile();
+        UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setSessionId("expired");
+        MainActivity main = start();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        // The profile tab's own request is answered 508: the user is cleared and the login screen opens.
+        Idle.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+
+        logIn(asked, mobile);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, pager.getAdapter().getCount());
+        main.findViewById(R.id.tabProfile).performClick();
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test

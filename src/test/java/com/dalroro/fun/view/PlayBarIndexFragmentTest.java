@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalroro.fun.Idle;
 import com.dalroro.fun.Network;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,10 @@ public class PlayBarIndexFragmentTest {
 
         GridView menu = (GridView) bar.findView(R.id.menu1);
         assertEquals(6, menu.getAdapter().getCount());
+        TextView label = (TextView) menu.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("摇红包", label.getText().toString());
+        // Each of its Chinese characters is as wide as the text size: the label has room for all three.
+        assertTrue(label.getWidth() >= label.getTextSize() * 3);
         Intent red = open(menu.getChildAt(0)), prize = open(menu.getChildAt(1));
         assertOpens(ShakeActivity.class, red);
         assertEquals(1, red.getIntExtra("key1", 0));

@@ -11,13 +11,11 @@ class CityLocationListener implements BDLocationListener{
 	@Override
 	public void onReceiveLocation(BDLocation pos) {
 		 activity.dismissProgressDialog();
-		 // An empty city counts as failure. On success, city and district are stored at once,
-		 // before the user answers the dialog. Only the shown text waits for confirmation.
+		 // An empty city counts as failure. On success, city and district are stored only when
+		 // the user confirms the dialog.
 		 if(TextUtils.isEmpty(pos.getCity())){
 			 activity.showToast("定位失败，请检查网络");
 		 }else{
-			 activity.city = pos.getCity();
-			 activity.area = pos.getDistrict();
 			 String cd = new StringBuilder().append(pos.getCity()).append(" ").append(pos.getDistrict()).toString();
 			 Dialog.showSelectDialogCustomButtonName(activity.context, "获取当前位置："+cd, "是否将所在地更换为当前位置","暂不", "更新",  new CityUpdateDialogListener(this, cd));
 		 }

@@ -26,11 +26,9 @@ class CityOrJobItemClickListener implements OnListItemPartClickListener {
         // concatenates below.
         cityOrJobBean.isChecked = true;
         if (cityOrJobBean.hasChild) {
-            // reuse an already loaded next level, otherwise fetch it
+            // The next level is fetched: back drops the shown level from historyStack, so no
+            // level above stackIndex is ever kept to reuse here.
             if (this.activity.historyStack.size() > this.activity.stackIndex + 1) {
-                // historyStack holds one list per level, and stackIndex points at the shown one.
-                // Example: 3 loaded levels with stackIndex 0 reuse level 1 and set stackIndex to
-                // 1.
                 ArrayList arrayList = (ArrayList) this.activity.historyStack.get(this.activity.stackIndex + 1);
                 this.activity.stackIndex = this.activity.stackIndex + 1;
                 cityOrJobBean.isChecked = true;

@@ -18,6 +18,8 @@ class CityUpdateDialogListener implements DialogClickListener{
 
 	@Override
 	public void confirm() {
+		outer.activity.city = city.split(" ")[0];
+		outer.activity.area = city.substring(city.indexOf(' ') + 1);
 		// Only the first "市" is removed, e.g. "Ab市 C区" becomes "Ab C区".
 		outer.activity.areaView.setText(city.replaceFirst("市", ""));
 	}

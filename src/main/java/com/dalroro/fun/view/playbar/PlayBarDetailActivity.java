@@ -90,6 +90,7 @@ public class PlayBarDetailActivity extends BaseActivity implements
 		countDownView = (CountDownView) getView(R.id.countdown);
 		countDownView.setBackgroudColor(Color.parseColor("#cef37d2b"));
 		countDownView.setTextColor(getResources().getColor(R.color.white));
+		countDownView.setCountDownColor(Color.parseColor("#503630"));
 		// 按钮
 		actionButton = (TextView) getView(R.id.btn_action);
 		if (type == 1) {

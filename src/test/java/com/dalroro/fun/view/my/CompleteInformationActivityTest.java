@@ -147,9 +147,7 @@ public class CompleteInformationActivityTest {
         pick(R.id.city_row, "杭州市", "西湖区");
         pickAvatar();
 
-        screen.findViewById(R.id.confirm_btn).performClick();
-        Idle.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        UserBean saved = (UserBean) Session.call(app, api -> api.requestUserInfo("")).getData();
+        UserBean saved = save();
         assertEquals("小明", saved.getNickname());
         assertEquals("男", saved.getSex());
         assertEquals("1990-05-05", saved.getBirthday());
@@ -157,6 +155,33 @@ public class CompleteInformationActivityTest {
         assertEquals("杭州市", saved.getAddress().city);
         assertEquals("西湖区", saved.getAddress().area);
         assertTrue(saved.getHeadImage().startsWith("http://images.funapp.example:8080/"));
+    }
+
+    private UserBean save() throws Exception {
+        ShadowToast.reset();
+        screen.findViewById(R.id.confirm_btn).performClick();
+        Idle.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        return (UserBean) Session.call(app, api -> api.requestUserInfo("")).getData();
+    }
+
+    /** Taps 所在地, waits for the fix (stubs/location.properties) and answers the question with the button. */
+    private void locate(int button) throws Exception {
+        ShadowAlertDialog.reset();
+        screen.findViewById(R.id.addr_dingwei_row).performClick();
+        Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "是否将所在地更换为当前位置".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void locatedPlaceReplacesTheAddressOnlyWhenConfirmed() throws Exception {
+        locate(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("", save().getAddress().area);
+        locate(AlertDialog.BUTTON_POSITIVE);
+        UserBean saved = save();
+        assertEquals("上海市", saved.getAddress().city);
+        assertEquals("黄浦区", saved.getAddress().area);
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.dalroro.fun.view.playbar;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalroro.fun.Idle;
@@ -31,6 +33,7 @@ import appserver.AppServer;
 import static com.dalroro.fun.view.PlayBarActivityTest.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,10 @@ public class PlayBarDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.data_error_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_countdown).getVisibility());
         assertEquals(View.GONE, activity.actionButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView digit = (TextView) ((ViewGroup) activity.findViewById(R.id.countdown)).getChildAt(0);
+        assertEquals("0", digit.getText().toString());
+        assertNotEquals(digit.getCurrentTextColor(), ((GradientDrawable) digit.getBackground()).getColor().getDefaultColor());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2).plusMinutes(1));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_countdown).getVisibility());
