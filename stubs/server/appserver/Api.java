@@ -51,7 +51,6 @@ final class Api {
     private final List<String[]> views = new ArrayList<>();
     private final Map<String, JSONObject> draws = new LinkedHashMap<>();
     private final List<JSONObject> vouchers = new ArrayList<>();
-    private final List<String> feedback = new ArrayList<>();
     private int nextId = 1;
 
     Api(JSONObject seed, Map<String, String> outbox) throws JSONException {
@@ -299,7 +298,7 @@ final class Api {
             put(c.user, "address", address);
         }
         boolean perfect = true;
-        for (String key : new String[] {"nickname", "sex", "birthday", "company", "position"}) {
+        for (String key : new String[] {"nickname", "sex", "birthday", "position"}) {
             perfect &= !c.user.optString(key).isEmpty();
         }
         if (perfect && !c.user.optBoolean("perfectInfo")) {
@@ -309,10 +308,19 @@ final class Api {
         return answer(1, "保存成功", new JSONObject());
     }
 
-    /** The user first (relationship 1), then the users who registered with the user's invitation code. */
+    /**
+     * The user first (relationship 1, which the app moves to its header); with an inviter, the user's
+     * own row and the inviter next (the app labels the second of the remaining rows 邀请人); then the
+     * users who registered with the user's invitation code.
+     */
     private JSONObject myFriends(Call c) {
         List<JSONObject> friends = new ArrayList<>();
         friends.add(userBean(c.user, c.uid()));
+        JSONObject inviter = users.get(c.user.optString("invitedBy"));
+        if (inviter != null) {
+            friends.add(userBean(c.user, c.uid()));
+            friends.add(userBean(inviter, c.uid()));
+        }
         invitees(c.uid()).forEach(user -> friends.add(userBean(user, c.uid())));
         return page(friends, c.body);
     }
@@ -323,7 +331,7 @@ final class Api {
                         "integral", entry.optInt("integral"), "time", time(entry.optLong("time")))).toList()), c.body);
     }
 
-    /** Type 1: the group of users the user invited; type 2: the group the user's inviter leads. */
+    /** Type 1: the group of users the user invited; type 2: the group the user's inviter leads, the inviter first. */
     private JSONObject bloc(Call c) {
         JSONObject leader = c.body.optInt("type") == 2 ? users.get(c.user.optString("invitedBy")) : c.user;
         if (leader == null) {
@@ -333,7 +341,11 @@ final class Api {
         List<JSONObject> members = invitees(uid).stream().map(user -> userBean(user, c.uid())).toList();
         int sum = groupSum(uid);
         long better = users.keySet().stream().filter(other -> !invitees(other).isEmpty() && groupSum(other) > sum).count();
-        JSONObject answer = page(members, c.body);
+        List<JSONObject> rows = new ArrayList<>(members);
+        if (leader != c.user) {
+            rows.add(0, userBean(leader, c.uid()));
+        }
+        JSONObject answer = page(rows, c.body);
         JSONArray page = answer.optJSONArray("result");
         put(answer, "result", o("userResult", page, "ranking", members.isEmpty() ? 0 : better + 1,
                 "userCount", members.size(), "integralSum", sum));
@@ -883,16 +895,12 @@ final class Api {
                         seed.optJSONObject("app").optString("note"));
             case "h5/feedback/detail":
                 String content = query.getOrDefault("content", "").trim();
-                if (!content.isEmpty()) {
-                    feedback.add(content);
-                }
                 return html("意见反馈", content.isEmpty() ? "" : "感谢您的反馈!",
                         "<form method=\"post\"><textarea name=\"content\"></textarea><button>提交</button></form>");
-            case "qr":
-                String kind = query.containsKey("seller") ? "seller" : "task";
-                String target = kind.equals("seller") ? "app/seller/details?id=" : "h5/task/detail?id=";
-                return find(kind + "s", query.getOrDefault(kind, "")) == null ? null
-                        : "<meta http-equiv=\"refresh\" content=\"0;url=" + HOST2 + target + query.get(kind) + "\">";
+            case "res/agree.jsp":
+                return html("用户协议", "注册或登录即表示您同意本协议。", "您在本软件中完成任务、兑换和摇一摇所得的积分仅限本软件内使用。");
+            case "app/seller/enter":
+                return html("商家入驻", "入驻后,您的店铺将出现在商家列表中,并可发布转发任务和兑换商品。");
             default:
                 return null;
         }

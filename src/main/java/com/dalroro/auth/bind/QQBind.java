@@ -15,7 +15,6 @@ public class QQBind {
 	private static QQBind qqBind;
 	private final Tencent tencent;
 	private Activity activity;
-	private QQBean qqBean;
 
 	private QQBind(Activity activity, String appId) {
 		this.activity = activity;
@@ -45,6 +44,5 @@ public class QQBind {
 	}
 
 	public void setLoginComplete(QQBean bean) {
-		qqBean = bean;
 	}
 }

@@ -24,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import appserver.AppServer;
@@ -46,7 +51,18 @@ public class WebviewActivityTest {
         AppServer.start();
     }
 
-    private static WebviewActivity open(Intent intent) {
+    /** The page a web view fetches, as its URL and the app's headers give it (Robolectric's web view loads none). */
+    public static String fetched(WebView web) throws IOException {
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> header : shadowOf(web).getLastAdditionalHttpHeaders().entrySet()) {
+            page.setRequestProperty(header.getKey(), header.getValue());
+        }
+        try (InputStream in = page.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static WebviewActivity open(Intent intent) {
         return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
     }
 

@@ -2,12 +2,14 @@ package com.dalroro.fun.view.login;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.dalroro.fun.Idle;
 import com.dalroro.fun.R;
 import com.dalroro.fun.Session;
 import com.dalroro.fun.view.WebviewActivity;
+import com.dalroro.fun.view.WebviewActivityTest;
 import com.dalroro.fun.view.my.AccountBindActivity;
 
 import org.junit.Before;
@@ -47,12 +49,14 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void agreementLinkOpensTheUserAgreement() {
+    public void agreementLinkOpensTheUserAgreement() throws Exception {
         RegisterActivity register = openRegister("key1");
         register.findViewById(R.id.agreement).performClick();
         Intent page = shadowOf(register).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://app.agreement.example/res/agree.jsp", page.getStringExtra("url"));
+        WebviewActivity agreement = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
+        assertTrue(WebviewActivityTest.fetched((WebView) agreement.findViewById(R.id.webview)).contains("<title>用户协议</title>"));
     }
 
     @Test

@@ -155,6 +155,9 @@ public class CompleteInformationActivityTest {
         assertEquals("杭州市", saved.getAddress().city);
         assertEquals("西湖区", saved.getAddress().area);
         assertTrue(saved.getHeadImage().startsWith("http://images.funapp.example:8080/"));
+        // 100 points at sign-up, 20 for the completed profile, once.
+        assertEquals(120, saved.getIntegral());
+        assertEquals(120, save().getIntegral());
     }
 
     private UserBean save() throws Exception {

@@ -22,6 +22,7 @@ import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
@@ -43,8 +44,8 @@ public class GroupActivityTest {
 
     @Test
     public void showsTheUsersGroupPageByPageAndTheGroupItBelongsTo() throws Exception {
-        String leader = Session.register(app).getUid();
-        UserBean user = invitedBy(leader);
+        UserBean leader = Session.register(app);
+        UserBean user = invitedBy(leader.getUid());
         for (int i = 0; i < 21; i++) {
             invitedBy(user.getUid());
         }
@@ -60,8 +61,15 @@ public class GroupActivityTest {
 
         screen.findViewById(R.id.tab2).performClick();
         ListView second = ((PullToRefreshListView) screen.findViewById(R.id.refresh_list2)).getRefreshableView();
-        Idle.until(() -> second.getCount() == 2);
+        Idle.until(() -> second.getCount() == 3);
         assertNotNull(Lists.row(second, user.getNickname()));
+        assertSame(Lists.row(second, leader.getNickname()), Lists.row(second, "邀请人"));
+
+        // The friends list labels the same inviter.
+        PlayFriendsActivity friends = Robolectric.buildActivity(PlayFriendsActivity.class).setup().get();
+        ListView friendList = (ListView) friends.findViewById(R.id.friends_list);
+        Idle.until(() -> Lists.row(friendList, "邀请人") != null);
+        assertSame(Lists.row(friendList, leader.getNickname()), Lists.row(friendList, "邀请人"));
     }
 
     @Test

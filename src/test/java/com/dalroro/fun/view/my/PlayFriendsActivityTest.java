@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import appserver.AppServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,8 @@ public class PlayFriendsActivityTest {
         ListView list = (ListView) screen.findViewById(R.id.friends_list);
         Idle.until(() -> user.getNickname().equals(((TextView) screen.findViewById(R.id.play_fri_nickname)).getText().toString()));
         assertNotNull(Lists.row(list, "用户" + mobile.substring(7)));
+        // The user has no inviter: no row is labelled as one.
+        assertNull(Lists.row(list, "邀请人"));
 
         screen.findViewById(R.id.share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_to_clipper).performClick();

@@ -31,7 +31,6 @@ public class PointsRecordActivityTest {
         UserBean user = Session.register(app);
         user.setSex("女");
         user.setBirthday("1990-01-01");
-        user.setCompany("丽水");
         user.setPosition("销售代表");
         assertEquals(1, Session.call(app, api -> api.requestModifyUserInfo(user)).getCode());
         PointsRecordActivity screen = Robolectric.buildActivity(PointsRecordActivity.class).setup().get();

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.dalroro.fun.Idle;
 import com.dalroro.fun.Session;
+import com.dalroro.fun.view.WebviewActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,11 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,14 +38,7 @@ public class MapActivityTest {
         BusinessDetailActivity detail = BusinessDetailActivityTest.open(6, true);
         WebView web = detail.webView;
         // The page the web view fetches, with the app's headers, and the address link the user taps in it.
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        for (Map.Entry<String, String> header : shadowOf(web).getLastAdditionalHttpHeaders().entrySet()) {
-            page.setRequestProperty(header.getKey(), header.getValue());
-        }
-        String html;
-        try (InputStream in = page.getInputStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String html = WebviewActivityTest.fetched(web);
         Matcher link = Pattern.compile("href=\"(http://[^\"]*map\\.baidu\\.com[^\"]*)\"").matcher(html);
         assertTrue(html, link.find());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&")));
