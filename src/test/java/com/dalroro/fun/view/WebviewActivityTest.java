@@ -62,7 +62,7 @@ public class WebviewActivityTest {
         }
     }
 
-    static WebviewActivity open(Intent intent) {
+    private static WebviewActivity open(Intent intent) {
         return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
     }
 
