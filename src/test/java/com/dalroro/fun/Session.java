@@ -13,6 +13,7 @@ import com.dalroro.fun.api.AppApi;
 import com.dalroro.fun.bean.UserBean;
 import com.dalroro.fun.utils.UserPreferences;
 import com.dalroro.fun.view.HomeFragment;
+import com.dalroro.fun.view.login.LoginActivity;
 import com.dalroro.auth.bind.WXBind;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -34,8 +35,8 @@ public final class Session {
 
     /**
      * Drops the singletons that would otherwise keep the previous test's user, application or
-     * screens (each test runs in a new application, a static lives as long as the JVM) and the
-     * network cut a previous test left, after the
+     * screens (each test runs in a new application, a static lives as long as the JVM), the flag
+     * of a login screen a previous test left open and the network cut it left, after the
      * previous test's requests have ended, and discards their answers to screens that are gone.
      */
     public static void forget() throws Exception {
@@ -53,6 +54,9 @@ public final class Session {
             drop(type, "instance");
         }
         drop(WXBind.class, "wxBind");
+        java.lang.reflect.Field login = LoginActivity.class.getDeclaredField("active");
+        login.setAccessible(true);
+        login.setBoolean(null, false);
         Network.down = false;
         Network.gateway = null;
     }
