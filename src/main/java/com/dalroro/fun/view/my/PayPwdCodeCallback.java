@@ -3,6 +3,7 @@ package com.dalroro.fun.view.my;
 import com.dalroro.android.common.netv2.BaseHttpClient;
 import com.dalroro.android.common.netv2.ResponseInfo;
 import com.dalroro.android.common.netv2.ResultData;
+import com.dalroro.android.common.utils.StringUtils;
 import com.dalroro.fun.NetResultCallback;
 
 class PayPwdCodeCallback implements NetResultCallback {
@@ -14,12 +15,16 @@ class PayPwdCodeCallback implements NetResultCallback {
 
     @Override
     public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int i, ResultData resultData, String str) {
-        // This runs for every result code: the code field is enabled and the countdown starts
-        // whatever i is. The tag on sendCodeView is set to true.
-        this.activity.showToast("获取验证码成功");
-        this.activity.sendCodeView.setTag(true);
-        this.activity.codeEdit.setEnabled(true);
-        this.activity.codeEdit.requestFocus();
-        this.activity.startCountdown();
+        // Only a sent code enables the code field, starts the countdown and sets the tag on
+        // sendCodeView to true.
+        if (i == 1) {
+            this.activity.showToast("获取验证码成功");
+            this.activity.sendCodeView.setTag(true);
+            this.activity.codeEdit.setEnabled(true);
+            this.activity.codeEdit.requestFocus();
+            this.activity.startCountdown();
+        } else {
+            this.activity.showToast(StringUtils.isEmpty(str) ? "获取验证码失败" : str);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalroro.fun.Idle;
+import com.dalroro.fun.Network;
 import com.dalroro.fun.R;
 import com.dalroro.fun.Session;
 import com.dalroro.fun.bean.UserBean;
@@ -18,15 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.apache.http.conn.scheme", shadows = Network.class)
 public class PayPwdActivityTest {
 
     private Application app;
@@ -80,7 +84,12 @@ public class PayPwdActivityTest {
     }
 
     @Test
-    public void refusesBeforeTheCodeIsSentAndAWrongCode() throws Exception {
+    public void refusesUntilACodeIsSentAndAWrongCode() throws Exception {
+        Network.down = true;
+        screen.findViewById(R.id.mobile_code_pzf_send).performClick();
+        Idle.until(() -> "网络链接错误,请检测后重试".equals(ShadowToast.getTextOfLatestToast()));
+        Network.down = false;
+        assertFalse(screen.findViewById(R.id.mobile_code_pzf_input).isEnabled());
         screen.findViewById(R.id.pzf_pzf_confirm).performClick();
         assertEquals("请先点击发送按钮,获取短信验证码", ShadowToast.getTextOfLatestToast());
         sendCodeAndType("1", "135790");
