@@ -36,12 +36,27 @@ class CardDataCallback implements NetResultCallback {
                 }
                 activity.adapter.addItems(beans);
             } else {
-                // Empty data keeps the current cards and only sets the empty view.
+                // An empty first page clears the old cards so the empty view shows. An empty next
+                // page keeps them and steps the page number back, so the next pull-up asks again.
+                if (!isRefresh) {
+                    activity.adapter.clearItems();
+                } else {
+                    activity.pageNumber--;
+                }
                 activity.listView.setEmptyView(activity.createLoadingView("暂无卡包数据"));
             }
         } else if(statusCode == 0){
+        	if (!isRefresh) {
+        		activity.adapter.clearItems();
+        	} else {
+        		activity.pageNumber--;
+        	}
         	activity.listView.setEmptyView(activity.createLoadingView("暂无卡包数据"));
         } else {
+        	// A failed next page steps the page number back, so the next pull-up asks for it again.
+        	if (isRefresh) {
+        		activity.pageNumber--;
+        	}
         	activity.listView.setEmptyView(activity.createLoadingView("抱歉,卡包数据获取失败,可尝试下拉刷新"));
         }
 	}
