@@ -20,7 +20,9 @@ class CompleteInfoCallback implements NetResultCallback {
 		activity.dismissProgressDialog();
         if (statusCode == 1) {
         	UserBean bean = (UserBean)result.getData();
-            // Called even when bean is null. Only a non-null bean is written to preferences.
+            // Kept so that saving sends the fetched user's other fields. Called even when bean is
+            // null. Only a non-null bean is written to preferences.
+            activity.userBean = bean;
             activity.showUserInfo(bean);
             if(bean != null) {
             	UserPreferences.getInstance(activity.context).setHasPayPassword(bean.isHaspayPassword());

@@ -35,7 +35,7 @@ import java.io.File;
  */
 public class CompleteInformationActivity extends BaseActivity implements
 		OnClickListener {
-	private UserBean userBean;
+	UserBean userBean;
 	TextView sexView, incomeView, birthdayView;
 	ImageView headImageView;
 	private RelativeLayout avatarLayout;

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalroro.fun.Idle;
 import com.dalroro.fun.R;
@@ -79,6 +80,7 @@ public class CompleteInformationActivityTest {
     }
 
     private Application app;
+    private UserBean user;
     private ActivityController<MainActivity> main;
     private CompleteInformationActivity screen;
 
@@ -86,7 +88,7 @@ public class CompleteInformationActivityTest {
     public void openFromProfile() throws Exception {
         Session.forget();
         app = RuntimeEnvironment.getApplication();
-        Session.register(app);
+        user = Session.register(app);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tabProfile).performClick();
         Idle.until(() -> HomeFragment.getInstance(null).userBean != null);
@@ -165,6 +167,19 @@ public class CompleteInformationActivityTest {
         screen.findViewById(R.id.confirm_btn).performClick();
         Idle.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         return (UserBean) Session.call(app, api -> api.requestUserInfo("")).getData();
+    }
+
+    /** Opened from the home title before the home screen has the user, it fetches the user; saving keeps what the form does not show. */
+    @Test
+    public void savingAFetchedUserKeepsItsOtherFields() throws Exception {
+        HomeFragment.getInstance(null).userBean = null;
+        screen = Robolectric.buildActivity(CompleteInformationActivity.class).setup().get();
+        TextView mobile = (TextView) screen.findViewById(R.id.mobile_cont);
+        Idle.until(() -> user.getMobile().equals(mobile.getText().toString()));
+        screen.findViewById(R.id.confirm_btn).performClick();
+        Idle.until(() -> "完善信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        PayPwdActivity pay = Robolectric.buildActivity(PayPwdActivity.class).setup().get();
+        assertEquals(user.getMobile(), ((TextView) pay.findViewById(R.id.pzf_warning_phone)).getText().toString());
     }
 
     /** Taps 所在地, waits for the fix (stubs/location.properties) and answers the question with the button. */
