@@ -28,11 +28,11 @@ public class GroupActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * Starts at 0, but the first load is always a refresh, which sets it to 1.
 	 */
-	private int page2;
+	int page2;
 	boolean loaded2;
 
 	View emptyView2;
-	private int page1 = 1;
+	int page1 = 1;
 
 	private Handler handler = new Handler();
 

@@ -24,6 +24,10 @@ class GroupListCallback implements NetResultCallback{
 			int resultCode, ResultData resultObj, String tips) {
 		// The refresh indicator is ended first, so every branch below leaves the list idle.
 		activity.refreshList.onRefreshComplete();
+		// A failed next page steps its counter back, so the next pull-up asks for it again.
+		if(refresh && resultCode != 1){
+			activity.page1 -= 1;
+		}
 		if(resultCode == 1){
 			GroupBean bean = (GroupBean)resultObj.getData();
 			// With no data, an append only shows a notice and keeps the list. A first load shows

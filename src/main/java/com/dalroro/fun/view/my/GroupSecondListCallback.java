@@ -25,6 +25,10 @@ class GroupSecondListCallback implements NetResultCallback{
 			int resultCode, ResultData resultObj, String tips) {
 		// The refresh indicator is ended first, so every branch leaves the second list idle.
 		activity.refreshList2.onRefreshComplete();
+		// A failed next page steps its counter back, so the next pull-up asks for it again.
+		if(refresh && resultCode != 1){
+			activity.page2 -= 1;
+		}
 		if(resultCode == 1){
 			GroupBean bean = (GroupBean)resultObj.getData();
 			// With no data, an append only shows a notice. A first load shows the empty view.
