@@ -26,6 +26,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     protected void initViews() {
         createTextButton(2131296271, R.drawable.bg_btn_title, R.string.btn_back);
         setClickListener(this);
+        // The reset flag (key2) is needed for the title, before onCreate reads the other extras.
+        resetMode = getIntent().getBooleanExtra("key2", false);
         if (resetMode) {
             createTitleTextView(getString(R.string.register_account_forgetpwd));
         }else{
