@@ -33,6 +33,7 @@ class VerifyRegisterCallback implements NetResultCallback {
 			UserBean bean = (UserBean) result.getData();
 			if (bean == null) {
 				activity.showToast("注册失败");
+				activity.getView(R.id.next).setEnabled(true);
 				return;
 			}
 			

@@ -30,14 +30,14 @@ class VerifySetPasswordCallback implements NetResultCallback {
 			ResponseInfo response, int netCode, ResultData result,
 			String errMsg) {
 		
-		// The success toast is shown before the data is checked for null.
 		if (netCode == 1) {
-			activity.showToast("设置新密码成功");
 			UserBean bean = (UserBean) result.getData();
 			if (bean == null) {
 				activity.showToast("设置新密码失败");
+				activity.getView(R.id.next).setEnabled(true);
 				return;
 			}
+			activity.showToast("设置新密码成功");
 			
 			UserPreferences.getInstance(activity.context).setUid(bean.getUid());
 			UserPreferences.getInstance(activity.context).setSessionId(bean.getSessionKey());
