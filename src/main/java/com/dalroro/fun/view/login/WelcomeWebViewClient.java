@@ -22,6 +22,8 @@ class WelcomeWebViewClient extends WebViewClient {
 		// Forces the target to 100 even if the chrome client never reported it, so the bar always
 		// completes.
 		activity.progress = 100 ;
+		// A tick chain still running is dropped first, so only one chain moves the bar.
+		activity.handler.removeCallbacks(activity.progressRunnable);
 		activity.handler.postDelayed(activity.progressRunnable, activity.progressDelay) ;
 	}
 
@@ -33,6 +35,7 @@ class WelcomeWebViewClient extends WebViewClient {
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.webView.getSettings().setBlockNetworkImage(true) ;
 		// Starts the ticking that moves the bar toward the reported progress.
+		activity.handler.removeCallbacks(activity.progressRunnable);
 		activity.handler.postDelayed(activity.progressRunnable, activity.progressDelay) ;
 	}
 
