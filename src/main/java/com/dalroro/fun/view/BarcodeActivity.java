@@ -192,6 +192,18 @@ public class BarcodeActivity extends BaseActivity  {
 		}
 	}
 
+	/**
+	 * Starts the preview stopped on a hit again, so that scanning goes on; a preview already
+	 * running (opened again in onResume) is left as it is.
+	 */
+	final void resumeScan() {
+		if (camera != null && !previewEnabled) {
+			previewEnabled = true;
+			camera.startPreview();
+			handler.post(timeoutTask);
+		}
+	}
+
 	final void showMessage(String message) {
 		newNetRequest(new BarcodeResultCallback(this), 23).requestQrCode(message);
 		

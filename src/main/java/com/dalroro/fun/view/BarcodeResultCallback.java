@@ -15,8 +15,9 @@ import com.dalroro.fun.view.service.BusinessDetailActivity;
 import com.dalroro.fun.view.task.TaskCreateActivity;
 
 /**
- * Routes the scan lookup result. A known bean opens its screen and closes the scanner. Any other
- * outcome shows a dialog whose confirm closes the scanner.
+ * Routes the scan lookup result. A known bean opens its screen and closes the scanner. A network
+ * failure shows a toast and scans on; any other outcome shows a dialog whose confirm closes the
+ * scanner.
  */
 class BarcodeResultCallback implements NetResultCallback {
     final BarcodeActivity activity;
@@ -52,6 +53,7 @@ class BarcodeResultCallback implements NetResultCallback {
             }
         } else if (requestCode == -400 || requestCode == -100) {
             activity.showToast("抱歉,网络异常,处理失败");
+            activity.resumeScan();
         } else {
             // A non-empty server token is shown as is; the fallback text depends on code 0, -1 or
             // any other code.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 
 import com.dalroro.fun.Idle;
+import com.dalroro.fun.Network;
 import com.dalroro.fun.Session;
 import com.dalroro.fun.bean.TaskBean;
 import com.dalroro.fun.view.service.BusinessDetailActivity;
@@ -19,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,16 @@ public class BarcodeActivityTest {
         assertEquals("该二维码不是应用内二维码", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Idle.until(scanner::isFinishing);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "org.apache.http.conn.scheme", shadows = Network.class)
+    public void lookupWithoutNetworkSaysSoAndScansOn() throws Exception {
+        BarcodeActivity scanner = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
+        Network.down = true;
+        show(scanner, "http://app.service.example/qr?seller=2");
+        Idle.until(() -> "抱歉,网络异常,处理失败".equals(ShadowToast.getTextOfLatestToast()));
+        Idle.until(() -> shadowOf(scanner.camera).hasRequestedAutoFocus());
+        assertTrue(shadowOf(scanner.camera).isPreviewing());
     }
 }
