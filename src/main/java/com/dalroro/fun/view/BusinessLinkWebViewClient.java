@@ -43,8 +43,13 @@ class BusinessLinkWebViewClient extends WebViewClient {
 			if (sArr.length == 2) {
 				sArr = sArr[1].split("&");
 				if (sArr.length == 2) {
-					// A non-numeric first value throws NumberFormatException.
-					final long id = Long.parseLong(sArr[0].substring(sArr[0].indexOf("=") + 1, sArr[0].length()) + "");
+					final long id;
+					try {
+						id = Long.parseLong(sArr[0].substring(sArr[0].indexOf("=") + 1, sArr[0].length()) + "");
+					} catch (NumberFormatException e) {
+						// A first value that is no number opens nothing.
+						return flag;
+					}
 					final String isVolunteer = sArr[1].substring(sArr[1].indexOf("=") + 1, sArr[1].length());
 					final Bundle b = new Bundle();
 					b.putLong("key1", id);

@@ -124,8 +124,10 @@ public class WebviewActivityTest {
         assertEquals(3L, next.getLongExtra("key1", 0));
         assertTrue(next.getBooleanExtra("key2", false));
 
-        // A link of the app's scheme without its two values opens nothing; a web link loads in place.
+        // A link of the app's scheme without its two values, or with no number first, opens nothing;
+        // a web link loads in place.
         assertTrue(client.shouldOverrideUrlLoading(view, "dalroro://seller/detail?id=3"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "dalroro://seller/detail?id=abc&volunteer=true"));
         assertFalse(client.shouldOverrideUrlLoading(view, "http://app.service.example/h5/help/detail?id=2"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
