@@ -282,9 +282,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 				break;
 				
 			case R.id.btnRight:
-				// -1 converts the pager page to an array index. This needs gallery mode, where
-				// imageUrls is set.
-				String imgPath = imageUrls[viewPager.getCurrentItem()-1] ;
+				// In gallery mode -1 converts the pager page to an array index; in single-image mode
+				// the one path of "key1" is saved.
+				String imgPath = imageUrls != null ? imageUrls[viewPager.getCurrentItem()-1] : getIntent().getStringExtra("key1");
 				Cache.Entry cacheEntry = imageLoader2.getRequestQueue().getCache().get(imgPath);
 				// Only images already in the Volley cache can be saved; an uncached image does
 				// nothing.

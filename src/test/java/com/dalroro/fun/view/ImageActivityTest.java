@@ -117,6 +117,13 @@ public class ImageActivityTest {
         assertTrue(saved.length() > 0);
         assertEquals("图片已保存至" + Environment.getExternalStorageDirectory().getPath() + "/DCIM/文件夹",
                 ShadowToast.getTextOfLatestToast());
+
+        // A viewer opened on one image path saves that image too.
+        ImageActivity single = Robolectric.buildActivity(ImageActivity.class,
+                new Intent().putExtra("key1", URLS[0]).putExtra("key4", true)).setup().get();
+        Idle.until(() -> ImageManager.getInstance(single).getRequestQueue().getCache().get(URLS[0]) != null);
+        single.findViewById(R.id.btnRight).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/seller-1.png").length() > 0);
     }
 
     @Test
