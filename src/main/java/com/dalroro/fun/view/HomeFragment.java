@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 bundle.putLong("key1", bean.sourceId);
                 // key2 is set only when the advert carries extra data.
                 if (bean.extra != null) {
-                    bundle.putBoolean("key2", (Boolean) bean.extra.get("integralConsume"));
+                    bundle.putBoolean("key2", Boolean.TRUE.equals(bean.extra.get("integralConsume")));
                 }
                 IntentHelper.startActivityWithBundle(context, BusinessDetailActivity.class, bundle);
                 break;

@@ -186,7 +186,7 @@ public class PlayBarIndexFragment extends BaseFragment implements View.OnClickLi
 			bd.putLong("key1", bean.sourceId);
 			// key2 is set only when extra is present.
 			if (bean.extra != null) {
-				bd.putBoolean("key2", (Boolean) bean.extra.get("integralConsume"));
+				bd.putBoolean("key2", Boolean.TRUE.equals(bean.extra.get("integralConsume")));
 			}
 			IntentHelper.startActivityWithBundle(context, BusinessDetailActivity.class, bd);
 			break;

@@ -30,6 +30,7 @@ import com.dalroro.fun.view.task.TaskActivity;
 import com.dalroro.fun.view.task.TaskDetailActivity;
 import com.dalroro.fun.widget.AdvertLayout;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,11 +101,18 @@ public class HomeFragmentTest {
         cached.name = "缓存任务";
         IndexDataBean index = new IndexDataBean();
         index.setRecommendTasks(new ArrayList<>(List.of(cached)));
+        index.setAdverts(new JSONArray("[{\"dataType\": 2, \"sourceId\": 2, \"extra\": {},"
+                + " \"image\": \"http://images.funapp.example:8080/img/advert-2.png\"}]"));
         CacheUtils.writeObject("fun/data//index_data.dat", index);
         List<Runnable> requests = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(requests::add);
         HomeFragment home = start();
         assertEquals(List.of("缓存任务"), tasks(home));
+        // A seller advert whose extra data lacks the consume entry opens the seller all the same.
+        ((AdvertLayout) home.findView(R.id.advertLayout)).getViewPager().findViewWithTag(0).performClick();
+        Intent seller = next();
+        assertEquals(BusinessDetailActivity.class.getName(), seller.getComponent().getClassName());
+        assertFalse(seller.getBooleanExtra("key2", true));
 
         ShadowPausedAsyncTask.overrideExecutor(null);
         requests.forEach(request -> new Thread(request).start());

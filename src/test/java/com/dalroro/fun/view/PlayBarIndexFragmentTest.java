@@ -6,16 +6,20 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalroro.android.common.utils.SerializeUtils;
 import com.dalroro.fun.Idle;
 import com.dalroro.fun.Network;
 import com.dalroro.fun.R;
 import com.dalroro.fun.Session;
+import com.dalroro.fun.bean.BarIndexBean;
 import com.dalroro.fun.view.login.LoginActivity;
 import com.dalroro.fun.view.playbar.IntegralExchangeActivity;
 import com.dalroro.fun.view.playbar.PlayBarDetailActivity;
+import com.dalroro.fun.view.service.BusinessDetailActivity;
 import com.dalroro.fun.view.shake.ShakeActivity;
 import com.dalroro.fun.widget.AdvertLayout;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.annotation.Config;
 import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,11 +112,19 @@ public class PlayBarIndexFragmentTest {
     @Test
     public void loggedOutShakeAndGamesAskForLoginAndOfflineTabShowsTheSavedIndex() throws Exception {
         openTab();
+        // The saved index with a seller advert whose extra data lacks the consume entry.
+        BarIndexBean saved = (BarIndexBean) SerializeUtils.readObject("fun/data//playbar_index_data.dat", false);
+        saved.setAdverts(new JSONArray("[{\"dataType\": 2, \"sourceId\": 4, \"extra\": {},"
+                + " \"image\": \"http://images.funapp.example:8080/img/advert-4.png\"}]"));
+        SerializeUtils.saveObject("fun/data//playbar_index_data.dat", saved);
         Network.down = true;
         PlayBarIndexFragment bar = openTab();
         GridView menu = (GridView) bar.findView(R.id.menu1);
         assertOpens(LoginActivity.class, open(menu.getChildAt(1)));
         assertOpens(LoginActivity.class, open(menu.getChildAt(4)));
         assertOpens(IntegralExchangeActivity.class, open(menu.getChildAt(2)));
+        Intent seller = open(((AdvertLayout) bar.findView(R.id.advert_layout1)).getViewPager().getChildAt(0));
+        assertOpens(BusinessDetailActivity.class, seller);
+        assertFalse(seller.getBooleanExtra("key2", true));
     }
 }
