@@ -12,7 +12,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Writes the crop to a fixed file and returns its path under "ImaPath" with result code 4.
+ * Writes the crop to a fixed file and returns its path under "ImaPath" with result code 4; a crop
+ * that cannot be written returns no path.
  */
 class CropSaveClickListener implements View.OnClickListener {
     final CropActivity activity;
@@ -43,6 +44,9 @@ class CropSaveClickListener implements View.OnClickListener {
                 ImageUtils.saveBitmap(picPath, bitmap, 50);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                // No path is returned for a crop that could not be written.
+                picPath = null;
+                activity.showToast("抱歉,保存失败");
             }
             Intent intent = new Intent();
             // The bitmap is recycled only after saving; moving this above saveBitmap would hand it

@@ -17,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,15 @@ public class CropActivityTest {
         int right = square.getPixel(square.getWidth() - 5, square.getHeight() / 2);
         assertTrue(Color.blue(left) > 200 && Color.green(left) < 60);
         assertTrue(Color.green(right) > 200 && Color.blue(right) < 60);
+
+        // Where the crop cannot be written (a file holds the folder's name) no path comes back.
+        File folder = new File(path).getParentFile();
+        assertTrue(new File(path).delete() && folder.delete() && folder.createNewFile());
+        CropActivity failed = crop(picked.getPath());
+        failed.findViewById(R.id.btnSave).performClick();
+        assertTrue(failed.isFinishing());
+        assertNull(shadowOf(failed).getResultIntent().getStringExtra("ImaPath"));
+        assertEquals("抱歉,保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
