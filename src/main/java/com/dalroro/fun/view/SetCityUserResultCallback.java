@@ -21,14 +21,13 @@ class SetCityUserResultCallback implements NetResultCallback {
 	public void onResult(final BaseHttpClient client, final ResponseInfo responseInfo, final int result, final ResultData resultData, final String message) {
 		// The progress dialog is dismissed before branching, so it closes on failure too.
 		activity.dismissProgressDialog();
-		if (result == 1) {
+		if (result == 1 && resultData.getData() != null) {
 			activity.user = (UserBean) resultData.getData();
 			if (activity.user != null) {
 				UserPreferences.getInstance(activity.context).setHasPayPassword(activity.user.isHaspayPassword());
 				UserPreferences.getInstance(activity.context).setUserBeanJson(activity.user.toJsonObject().toString());
 			}
-			// This part runs even when getData returned null. The address object is reused if
-			// present, and only city and area change.
+			// The address object is reused if present, and only city and area change.
 			AddressBean bean = null;
 			if (activity.user.getAddress() == null) {
 				bean = new AddressBean();
