@@ -46,7 +46,7 @@ public class BusinessAdapter extends BaseListAdapter {
 				convertView, R.id.s_business_subject);
 
 		nameView.setText(business.name);
-		// When address is null, the area view is left as the recycled row had it.
+		// A business without an address hides the area, as one without an area does.
 		if (business.address != null) {
 			if (!StringUtils.isEmpty(business.address.area)) {
 				areaView.setText(business.address.area);
@@ -56,6 +56,8 @@ public class BusinessAdapter extends BaseListAdapter {
 				// shift.
 				areaView.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			areaView.setVisibility(View.INVISIBLE);
 		}
 
 		subjectView.setText(business.subject);
