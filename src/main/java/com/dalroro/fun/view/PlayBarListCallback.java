@@ -36,11 +36,15 @@ class PlayBarListCallback implements NetResultCallback {
 					activity.adapter.clearItems();
 				}
 				activity.adapter.addItems(data);
-			}else
+			}else {
+				// An empty page ends the list, so a pull-up now says there is no more.
+				activity.hasMore = false;
 				activity.listView.setEmptyView(activity.createErrorView("暂无数据"));
-		}else if(result ==0)
+			}
+		}else if(result ==0) {
+			activity.hasMore = false;
 			activity.listView.setEmptyView(activity.createErrorView("暂无数据"));
-		else //程序异常、网络异常
+		}else //程序异常、网络异常
 			activity.listView.setEmptyView(activity.createErrorView("抱歉,数据获取失败,可尝试下拉刷新"));
 	}
 }
