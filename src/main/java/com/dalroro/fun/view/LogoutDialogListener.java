@@ -26,7 +26,7 @@ class LogoutDialogListener implements DialogClickListener {
 		owner.fetchUserInfo();
 		owner.showUserInfo(new UserBean());
 		UserPreferences.getInstance(owner.context).clearUserInfo();
-		// A throwaway View carrying home_tab01's id stands in for a real tab click.
+		// A throwaway View carrying the home tab's id stands in for a real tab click.
 		View viewTable = new View(owner.context);
 		viewTable.setId(R.id.tabHome);
 		owner.mainActivity.onClick(viewTable);
