@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (http://app.funapp.example/, http://app.service.example/ and the
+ * Stand-in for the app's servers (https://app.funapp.example/, https://app.service.example/ and the
  * image host http://images.funapp.example:8080/), which can't be had here. It is not their code:
  * a small in-memory replacement written from the app's calls, seeded from stubs/server/seed.json.
  * This class is the transport: it listens, parses the forms the app posts, serves uploads and
@@ -9,8 +9,11 @@ package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -20,6 +23,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +34,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
@@ -54,8 +61,8 @@ public final class AppServer {
     }
 
     /**
-     * Starts the server once per JVM on ports 80 and 8080 of the address that the host name
-     * app.funapp.example resolves to (the JVM's hosts file, stubs/hosts, maps it to 127.0.0.1).
+     * Starts the server once per JVM on ports 80, 8080 and (TLS) 443 of the address that the host
+     * name app.funapp.example resolves to (the JVM's hosts file, stubs/hosts, maps it to 127.0.0.1).
      * Later calls return at once.
      */
     public static void start() {
@@ -68,8 +75,9 @@ public final class AppServer {
                 JSONObject seed = new JSONObject(Files.readString(Path.of("stubs/server/seed.json")));
                 AppServer server = new AppServer(new Api(seed, outbox));
                 InetAddress address = InetAddress.getByName("app.funapp.example");
-                for (int port : new int[] {80, 8080}) {
-                    HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
+                for (int port : new int[] {80, 8080, 443}) {
+                    HttpServer http = port == 443 ? https(new InetSocketAddress(address, port))
+                            : HttpServer.create(new InetSocketAddress(address, port), 0);
                     http.createContext("/", server::handle);
                     http.setExecutor(Executors.newCachedThreadPool(task -> {
                         Thread thread = new Thread(task, "appserver");
@@ -90,6 +98,24 @@ public final class AppServer {
                 throw new IllegalStateException("stubs/server/seed.json", e);
             }
         }
+    }
+
+    /**
+     * A TLS server with the stand-in's test certificate, stubs/server/tls.p12 (self-signed, for
+     * app.funapp.example and app.service.example; the tests' JVM trusts it as its trust store).
+     */
+    public static HttpsServer https(InetSocketAddress address) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Path.of("stubs/server/tls.p12"))) {
+            keys.load(in, "appserver".toCharArray());
+        }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(keys, "appserver".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(managers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(address, 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        return server;
     }
 
     /** The last SMS code the server sent to this mobile number, or null. */
