@@ -111,7 +111,7 @@ public class AppStartActivityTest {
     @Test
     @Config(instrumentedPackages = "org.apache.http.conn.scheme", shadows = Network.class)
     public void failedInitFromAGatewayEndsTheAppWithAnExitDialog() throws Exception {
-        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer gateway = AppServer.https(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         gateway.createContext("/", exchange -> {
             exchange.sendResponseHeaders(502, -1);
             exchange.close();

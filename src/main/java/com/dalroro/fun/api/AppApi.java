@@ -60,7 +60,7 @@ public class AppApi extends BaseHttpClient {
      * @return
      */
     public String getBaseUrl() {
-        String host = "http://app.funapp.example/";
+        String host = "https://app.funapp.example/";
         return host;
     }
 

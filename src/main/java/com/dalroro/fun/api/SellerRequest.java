@@ -18,7 +18,7 @@ public class SellerRequest extends AppApi {
 
     
     private String getBaseUrl2() {
-        return "http://app.service.example/";
+        return "https://app.service.example/";
     }
     
     @Override

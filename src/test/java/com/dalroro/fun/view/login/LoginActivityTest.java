@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dalroro.fun.Idle;
+import com.dalroro.fun.Network;
 import com.dalroro.fun.R;
 import com.dalroro.fun.Session;
 import com.dalroro.fun.bean.UserBean;
@@ -20,7 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import appserver.AppServer;
 
@@ -160,5 +167,22 @@ public class LoginActivityTest {
         Idle.until(entry::isFinishing);
         assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    /** Whoever the network hands the login to sees a TLS handshake begin, not the request in plain text. */
+    @Test
+    @Config(instrumentedPackages = "org.apache.http.conn.scheme", shadows = Network.class)
+    public void theLoginCrossesTheNetworkOverTls() throws Exception {
+        try (ServerSocket tap = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            tap.setSoTimeout(5000);
+            Network.gateway = (InetSocketAddress) tap.getLocalSocketAddress();
+            LoginActivity login = openLogin();
+            type(login, R.id.phone, Session.newMobile());
+            type(login, R.id.password, "secret1");
+            click(login, R.id.login);
+            try (Socket seen = tap.accept()) {
+                assertEquals("a TLS handshake record", 0x16, seen.getInputStream().read());
+            }
+        }
     }
 }

@@ -65,7 +65,7 @@ public class BusinessDetailActivityTest {
         UserBean user = Session.register(app);
         UserPreferences.getInstance(app).clearUserInfo();
         BusinessDetailActivity detail = open(1, true);
-        assertEquals("http://app.service.example/app/seller/details?id=1", shadowOf(detail.webView).getLastLoadedUrl());
+        assertEquals("https://app.service.example/app/seller/details?id=1", shadowOf(detail.webView).getLastLoadedUrl());
         assertNotNull(shadowOf(detail.webView).getLastAdditionalHttpHeaders().get("sign"));
         Idle.until(() -> detail.findViewById(R.id.layout_pay).getVisibility() == View.VISIBLE);
         EditText amount = (EditText) detail.findViewById(R.id.integral_edit);
