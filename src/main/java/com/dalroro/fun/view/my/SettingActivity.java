@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_feedback:
-                IntentHelper.startWebviewWithFlags(context,"意见反馈", "http://app.service.example/h5/feedback/detail",true,true);
+                IntentHelper.startWebviewWithFlags(context,"意见反馈", "https://app.service.example/h5/feedback/detail",true,true);
                 break;
 
             case R.id.setting_modify_password:
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.setting_about:
-                IntentHelper.startWebview(context,"关于软件","http://app.service.example/h5/software/about",true);
+                IntentHelper.startWebview(context,"关于软件","https://app.service.example/h5/software/about",true);
                 break;
             case R.id.setting_update:
                 // The progress dialog is shown here rather than in checkUpdate, so other callers

@@ -131,8 +131,8 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 		webViewRed = (WebView) getView(R.id.webview_shake_red);
 		webViewPrice = (WebView) getView(R.id.webview_shake_price);
 		scrollView.post(new ShakeLayoutRunnable(this));
-		loadShakeRecord(webViewRed, "http://app.service.example/app/shake/record?type=1");
-		loadShakeRecord(webViewPrice, "http://app.service.example/app/shake/record?type=2");
+		loadShakeRecord(webViewRed, "https://app.service.example/app/shake/record?type=1");
+		loadShakeRecord(webViewPrice, "https://app.service.example/app/shake/record?type=2");
 	}
 
 	private void bindViews() {

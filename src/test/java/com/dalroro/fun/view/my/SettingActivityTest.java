@@ -49,8 +49,8 @@ public class SettingActivityTest {
         assertEquals(HelpCenterActivity.class.getName(), opened(R.id.setting_help).getComponent().getClassName());
         Intent feedback = opened(R.id.setting_feedback);
         assertEquals(WebviewActivity.class.getName(), feedback.getComponent().getClassName());
-        assertEquals("http://app.service.example/h5/feedback/detail", feedback.getStringExtra("url"));
-        assertEquals("http://app.service.example/h5/software/about", opened(R.id.setting_about).getStringExtra("url"));
+        assertEquals("https://app.service.example/h5/feedback/detail", feedback.getStringExtra("url"));
+        assertEquals("https://app.service.example/h5/software/about", opened(R.id.setting_about).getStringExtra("url"));
     }
 
     @Test
