@@ -1352,7 +1352,7 @@ public class AppApi extends BaseHttpClient {
 
         // 用户的常驻地区
         if (pre.getUsuallyDistrict() != null) {
-            map.put("area", sign);
+            map.put("area", pre.getUsuallyDistrict());
         }
 
         // 版本号

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalroro.fun.Idle;
 import com.dalroro.fun.R;
 import com.dalroro.fun.Session;
+import com.dalroro.fun.utils.UserPreferences;
 import com.dalroro.fun.view.my.HelpCenterActivity;
 import com.dalroro.fun.view.service.BusinessDetailActivity;
 import com.pulltorefresh.library.PullToRefreshListView;
@@ -74,6 +75,8 @@ public class WebviewActivityTest {
     @Test
     public void helpEntryLoadsItsPageWithTitleProgressAndBack() throws Exception {
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        // The district the user chose on the city screen.
+        UserPreferences.getInstance(help).setUsuallyCityAndDistrict("丽水市-龙泉市");
         ListView rows = ((PullToRefreshListView) help.findViewById(R.id.helpcenter_list)).getRefreshableView();
         Idle.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
         int first = rows.getHeaderViewsCount();
@@ -86,6 +89,7 @@ public class WebviewActivityTest {
         assertEquals("http://app.service.example/h5/help/detail?id=1", web.getLastLoadedUrl());
         Map<String, String> headers = web.getLastAdditionalHttpHeaders();
         assertNotNull(headers.get("sign"));
+        assertEquals("龙泉市", headers.get("area"));
         assertEquals("如何赚取积分", ((TextView) activity.findViewById(R.id.tv_actionBar_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.webviewTitle).getVisibility());
 
