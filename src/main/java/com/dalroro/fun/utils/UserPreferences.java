@@ -342,6 +342,8 @@ public class UserPreferences {
 		company = null;
 		department = null;
 		position = null;
+		hasPayPassword = null;
+		userBeanJson = null;
         // Also removes a key from the separate "global_sp" prefs file.
         SharedPreferences spg = context.getSharedPreferences("global_sp",
                 Context.MODE_PRIVATE);

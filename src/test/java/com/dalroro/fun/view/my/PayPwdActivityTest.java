@@ -11,6 +11,7 @@ import com.dalroro.fun.R;
 import com.dalroro.fun.Session;
 import com.dalroro.fun.bean.UserBean;
 import com.dalroro.fun.utils.UserPreferences;
+import com.dalroro.fun.view.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,16 @@ public class PayPwdActivityTest {
         manage.pause().resume();
         assertEquals(app.getString(R.string.title_reset_pzf_pwd),
                 ((TextView) manage.get().findViewById(R.id.row_pay_password)).getText().toString());
+
+        // The session ends before a reset: the app signs the user out and keeps nothing of theirs.
+        UserPreferences.getInstance(app).setSessionId("expired");
+        manage.get().findViewById(R.id.row_pay_password).performClick();
+        screen = Robolectric.buildActivity(PayPwdActivity.class, shadowOf(manage.get()).getNextStartedActivity()).setup().get();
+        sendCodeAndType(null, "246802");
+        Idle.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserPreferences.getInstance(app).isHasPayPassword());
+        assertNull(UserPreferences.getInstance(app).getUserBeanJson());
     }
 
     @Test
