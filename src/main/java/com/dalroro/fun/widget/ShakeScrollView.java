@@ -120,6 +120,7 @@ public class ShakeScrollView extends ScrollView {
 		public void run() {
 			scrooToZeroRrange += 30;
 			if (scrooToZeroRrange >= shakeMarginTop * 2) {
+				ViewHelper.setScrollY(ShakeScrollView.this, shakeMarginTop * 2);
 				removeCallbacks(this);
 				// redIntroView, priceIntroView and pullToUpView must all be set before an upward
 				// snap reaches this point, because nothing here checks them for null.

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -138,5 +140,26 @@ public class ShakeActivityTest {
         assertEquals(PointsRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ResultData user = Session.call(activity, api -> api.requestUserInfo(""));
         assertTrue(((UserBean) user.getData()).getIntegral() > 100);
+    }
+
+    @Test
+    public void recordsLetGoPastHalfWaySnapFullyOpen() throws Exception {
+        ShakeActivity activity = start(2);
+        settle();
+        // The finger pulls the records up a little over half way and lets go.
+        int[][] touches = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 390}, {MotionEvent.ACTION_MOVE, 250},
+                {MotionEvent.ACTION_UP, 250}};
+        for (int i = 0; i < touches.length; i++) {
+            activity.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, i * 500, touches[i][0], 100, touches[i][1], 0));
+        }
+        settle();
+        assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.button_height), activity.scrollView.getScrollY());
+    }
+
+    /** Lets the screen's 10 ms scroll steps run for a second (a longer idle would run only one). */
+    private static void settle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 }
