@@ -165,6 +165,7 @@ public class ShakeScrollView extends ScrollView {
 	 * 快速滚动到中间位置
 	 * */
 	private void scrollToRange() {
+		removeCallbacks(scrollToZeroRunnable);
 		postDelayed(scrollToRangeRunnable, 10);
 	}
 
@@ -172,6 +173,7 @@ public class ShakeScrollView extends ScrollView {
 	 * 快速滚动到0处位置
 	 */
 	private void scrollToZero() {
+		removeCallbacks(scrollToRangeRunnable);
 		postDelayed(scrollToZeroRunnable, 10);
 	}
 
