@@ -11,6 +11,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -149,7 +150,7 @@ public class BaseActivity extends Activity {
         // A new Toast is built only when the text differs from the last one; repeating a message
         // re-shows the existing toast.
         if (toast != null) {
-            if (!lastToastMessage.equals(message)) {
+            if (!TextUtils.equals(lastToastMessage, message)) {
                 toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             }

@@ -177,7 +177,7 @@ public class BaseFragment extends Fragment {
         // A new Toast is built only when the text changes; the same text re-shows the existing
         // one.
         if (toast != null) {
-            if (!lastToastMessage.equals(message)) {
+            if (!TextUtils.equals(lastToastMessage, message)) {
                 toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             }
