@@ -23,13 +23,11 @@ class ViewsHideListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(final Animator animation) {
 		this.view.setVisibility(View.GONE);
-		// onEnd fires once per view in the array, not once per animation; with an empty array it
-		// never fires.
 		for (int i = 0; i < this.views.length; i++) {
 			this.views[i].setVisibility(View.GONE);
-			if(callback != null){
-				callback.onEnd();
-			}
+		}
+		if(callback != null){
+			callback.onEnd();
 		}
 	}
 
