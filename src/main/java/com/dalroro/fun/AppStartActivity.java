@@ -96,7 +96,6 @@ public class AppStartActivity extends BaseActivity {
 	 */
 	final void enterMain() {
 		long spendTime = System.currentTimeMillis() - startTime;
-		Handler handler = new Handler();
 		if (spendTime > splashDelay) {
 			IntentHelper.startActivity(context, MainActivity.class);
 			finish();

@@ -80,10 +80,9 @@ public class BarIndexBean implements Serializable {
 	public void setPlaybarList(JSONArray j) {
 		ArrayList data = null;
 		try {
-			// Parse errors here are swallowed without a log entry, and the list ends up null.
 			data = JsonUtils.toList(j, PlayBarBean.class);
 		} catch (Exception e) {
-
+			Logger.error("BarIndexBean", "setPlaybarList", e);
 		}
 		this.playbarList = data;
 	}

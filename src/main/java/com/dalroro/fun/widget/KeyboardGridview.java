@@ -67,8 +67,9 @@ public class KeyboardGridview extends GridView{
 			ImageView imageView = (ImageView) ViewTagCache.findCachedView(convertView, R.id.img_delete);
 			// The key value is stored as the tag so click handling can read the digit, -1 or -100.
 			textView.setTag(getItem(position));
-			// Recycled cells reset the delete icon before the key type decides.
+			// Recycled cells reset the delete icon and the digit before the key type decides.
 			imageView.setVisibility(View.GONE);
+			textView.setText("");
 			if(getItem(position) == -1){
 				layout.setBackgroundColor(gridview.context.getResources().getColor(android.R.color.darker_gray));
 			}else if (getItem(position) == -100) {

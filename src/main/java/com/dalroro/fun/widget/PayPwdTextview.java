@@ -110,6 +110,7 @@ public class PayPwdTextview extends LinearLayout {
                 break;
             }
         }
+        text = getText();
         // The reported length is the index of the cleared cell, which equals the digits left. For
         // example, with 3 filled, cell 2 is cleared and 2 is reported. It is 0 when nothing was
         // cleared.
