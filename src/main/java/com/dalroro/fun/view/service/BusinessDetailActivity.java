@@ -134,7 +134,7 @@ public class BusinessDetailActivity extends BaseActivity {
 			editable = bundle.getBoolean("key2");
 		}
 		// A missing key1 reads as 0 and passes. Negative ids skip initWebView, leaving webView
-		// null, which onDestroy checks for.
+		// null, which onDestroy and onKeyDown check for.
 		if(dataId<0) {
 			showSelectDialog("数据类型错误");
 		} else {
@@ -159,7 +159,7 @@ public class BusinessDetailActivity extends BaseActivity {
 		boolean result = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back walks the page history first and finishes the screen only from the first page.
-			if(webView.canGoBack()) {
+			if(webView != null && webView.canGoBack()) {
 				webView.goBack();
 			} else {
 				finish();

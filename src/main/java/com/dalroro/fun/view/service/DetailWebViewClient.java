@@ -84,10 +84,15 @@ extends WebViewClient {
                 IntentHelper.startWebview(activity.context, "", url, false);
             }
         } else if (url.startsWith("tel:")) {
-            // ACTION_DIAL opens the dialer with the number filled in and places no call.
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            activity.startActivity(intent);
-            ret = true;
+            // ACTION_DIAL opens the dialer with the number filled in and places no call. Without a
+            // dialer this is only logged and false is returned, as for mail below.
+            try {
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                activity.startActivity(intent);
+                ret = true;
+            } catch (ActivityNotFoundException e) {
+                Logger.error("Error dialing " + url + ": " + e.toString());
+            }
         } else if (url.startsWith("mailto:")) {
             try 
             {

@@ -3,6 +3,7 @@ package com.dalroro.fun.view.service;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import appserver.AppServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +118,19 @@ public class BusinessDetailActivityTest {
         assertEquals("数据类型错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Idle.until(detail::isFinishing);
+
+        // Back closes the dialog first, then the screen, which has no page to walk back in.
+        BusinessDetailActivity again = open(-1, true);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void phoneLinkWithoutADialerLeavesTheScreenOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        BusinessDetailActivity detail = open(1, true);
+        assertFalse(shadowOf(detail.webView).getWebViewClient().shouldOverrideUrlLoading(detail.webView, "tel:02112345678"));
+        assertFalse(detail.isFinishing());
     }
 }
