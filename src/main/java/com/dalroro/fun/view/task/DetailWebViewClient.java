@@ -22,9 +22,15 @@ class DetailWebViewClient extends WebViewClient{
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean result = true;
         if (url.startsWith("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_DIAL,
-                    Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_DIAL,
+                        Uri.parse(url));
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                Logger.error("Error dialing " + url + ": "
+                        + ex.toString());
+                result = false;
+            }
         } else if (url.startsWith("mailto:")) {// 添加对email的支持
             try {
                 Intent emailIntent = new Intent(Intent.ACTION_VIEW);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -93,6 +94,11 @@ public class TaskDetailActivityTest {
         assertEquals("转发奖励 10 积分", ((TextView) detail.findViewById(R.id.overlay_reward_points)).getText().toString());
         assertEquals("浏览奖励 每次浏览1积分", ((TextView) detail.findViewById(R.id.overlay_content)).getText().toString());
         assertEquals(true, detail.actionButton.isEnabled());
+
+        // A phone link on a device without a dialer leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(false, shadowOf(detail.webView).getWebViewClient().shouldOverrideUrlLoading(detail.webView, "tel:02112345678"));
+        assertEquals(false, detail.isFinishing());
     }
 
     @Test
