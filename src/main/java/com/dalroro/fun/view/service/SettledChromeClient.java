@@ -30,7 +30,7 @@ class SettledChromeClient extends WebChromeClient {
 	@Override
 	public void onReceivedTitle (WebView view, String title) {
 		super.onReceivedTitle(view, title);
-		if(StringUtils.isEmpty(title)) {
+		if(!StringUtils.isEmpty(title)) {
 			owner.titleView.setText(title);
 		}
 	}

@@ -41,6 +41,9 @@ public class BusinessSettledActivityTest {
         assertNotNull(shadowOf(settle.webView).getLastAdditionalHttpHeaders().get("sign"));
         assertTrue(WebviewActivityTest.fetched(settle.webView).contains("<title>商家入驻</title>"));
         assertEquals(settle.getString(R.string.title_seller_settled), settle.titleView.getText().toString());
+        // A page with a title of its own shows it instead.
+        shadowOf(settle.webView).getWebChromeClient().onReceivedTitle(settle.webView, "入驻须知");
+        assertEquals("入驻须知", settle.titleView.getText().toString());
 
         shadowOf(settle.webView).getWebViewClient().onPageStarted(settle.webView, settle.url, null);
         assertEquals(View.VISIBLE, settle.progressBar.getVisibility());
