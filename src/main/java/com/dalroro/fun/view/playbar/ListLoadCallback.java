@@ -30,6 +30,10 @@ class ListLoadCallback implements NetResultCallback{
 				if(!refresh)
 					activity.adapter.clearItems();
 				activity.adapter.addItems(list);
+			} else if(refresh) {
+				activity.isLoading = false;
+				activity.pageNumber--;
+				activity.showToast("暂无更多数据");
 			} else {
 				activity.adapter.clearItems();
 				activity.listView
@@ -46,6 +50,8 @@ class ListLoadCallback implements NetResultCallback{
 			}
 			
 		}  else {
+			if(refresh)
+				activity.pageNumber--;
 			activity.listView
 					.setEmptyView(activity.createLoadingView("抱歉,数据获取失败,可尝试下拉刷新"));
 		}

@@ -64,6 +64,19 @@ public class IntegralExchangeActivityTest {
     }
 
     @Test
+    public void failedFurtherPageIsAskedForAgainOnTheNextPullUp() throws Exception {
+        IntegralExchangeActivity activity = Robolectric.buildActivity(IntegralExchangeActivity.class).setup().get();
+        activity.pageSize = 4;
+        Idle.until(() -> activity.adapter.getCount() == 4);
+        Network.down = true;
+        pullUpAtEnd(activity.listView);
+        Idle.until(() -> activity.listView.getRefreshableView().getEmptyView() != null);
+        Network.down = false;
+        pullUpAtEnd(activity.listView);
+        Idle.until(() -> activity.adapter.getCount() == 6);
+    }
+
+    @Test
     public void failedLoadSuggestsPullingDownToRetry() throws Exception {
         Network.down = true;
         IntegralExchangeActivity activity = Robolectric.buildActivity(IntegralExchangeActivity.class).setup().get();
