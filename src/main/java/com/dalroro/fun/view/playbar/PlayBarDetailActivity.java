@@ -182,7 +182,7 @@ public class PlayBarDetailActivity extends BaseActivity implements
 						VISIBLE(actionButton);
 					}
 
-					if (shop.convertIntegrals <= 0) {
+					if (shop.convertIntegrals <= 0 && actionButton.isEnabled()) {
 						// 显示免费领取
 						actionButton.setText("免费领取");
 					}
