@@ -59,6 +59,7 @@ class LocateTask extends AsyncTask {
 					}
 				}
 			} catch (Exception e) {
+				owner.handler.sendEmptyMessage(-1);
 			}
 			break;
 		default:
