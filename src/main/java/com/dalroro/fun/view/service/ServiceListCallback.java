@@ -36,6 +36,10 @@ implements NetResultCallback {
                     activity.adapter.clearItems();
                 }
                 activity.adapter.addItems(datas);
+            } else if (refresh) {
+                activity.isLoading = false;
+                activity.pageNumber--;
+                activity.showToast("暂无更多数据");
             } else {
                 String noResultTip = "暂无服务数据";
                 if (!StringUtils.isEmpty(activity.searchKey)) {
