@@ -20,8 +20,8 @@ implements OnRefreshListener2 {
     
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // ServiceListCallback clears isLoading when the server answers code 0, and then pull-up
-        // only shows a message.
+        // ServiceListCallback clears isLoading when the server answers code 0 or a further page
+        // comes back empty, and then pull-up only shows a message.
         if (activity.isLoading) {
             BusinessActivity.requestData(activity, true);
         } else {
