@@ -23,10 +23,6 @@ class BitmapResponseListener
         if (callback != null)
         {
             callback.onBitmapLoaded(bitmap);
-            if (bitmap != null)
-            {
-                callback.onBitmapLoaded(bitmap);
-            }
         }
     }
 

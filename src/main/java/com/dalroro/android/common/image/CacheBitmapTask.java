@@ -43,8 +43,12 @@ class CacheBitmapTask
 
         Bitmap bitmap = (Bitmap) obj;
 
-        // A failed decode, or a view retagged to another URL, gets the placeholder.
-        if (bitmap == null || !url.equals(view.getTag(IdRes.img_load_tag)))
+        // A view retagged to another URL is left to that URL's load; a failed decode gets the
+        // placeholder.
+        if (!url.equals(view.getTag(IdRes.img_load_tag)))
+        {
+            return;
+        } else if (bitmap == null)
         {
             view.setImageResource(placeholderRes);
         } else

@@ -112,7 +112,8 @@ public class ImageManager {
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
             // Scale to exactly screenWith and keep the aspect ratio: 500x300 becomes 480x288.
-            if (bitmap.getWidth() > screenWith) {                                       //Scale
+            // Data that is no image decodes to null, which is returned as is.
+            if (bitmap != null && bitmap.getWidth() > screenWith) {                                       //Scale
                 scale = bitmap.getWidth() / Float.parseFloat(screenWith + "");
                 bitmap = Bitmap.createScaledBitmap(bitmap, screenWith, (int) (bitmap.getHeight() / scale), true);
             }
