@@ -272,6 +272,7 @@ public class HttpRequest2 implements Runnable
                     bos.flush();
 
                     postBody = bos.toByteArray();
+                    postBodyLength = postBody.length;
                     bos.close();
                 } catch (Exception e)
                 {
@@ -531,7 +532,8 @@ public class HttpRequest2 implements Runnable
     /**
      * The idle flag lets only one execution run at a time; a concurrent call returns false and
      * changes nothing. Returns true only for status 200 with the body fully read. Transport or
-     * body-read errors set statusCode to -400. Any other status is kept as received.
+     * body-read errors, and a method other than GET, POST or DELETE, set statusCode to -400. Any
+     * other status is kept as received.
      */
     protected boolean executeRequest()
     {
@@ -543,6 +545,7 @@ public class HttpRequest2 implements Runnable
         }
         succeeded = false;
         responseMeta = new ResponseMeta();
+        responseBuffer = null;
         DefaultHttpClient httpClient = new DefaultHttpClient(this.httpParams);
         if (method.equals("GET"))
         {
@@ -588,6 +591,11 @@ public class HttpRequest2 implements Runnable
             HttpDelete httpDelete = new HttpDelete(url);
             request = httpDelete;
             cachePath = Md5Utils.md5Hex(url);
+        } else
+        {
+            // Other methods are not supported: the request fails without being sent.
+            responseMeta.statusCode = -400;
+            return false;
         }
 
         File cacheFolder = new File(cacheDir);
@@ -648,8 +656,9 @@ public class HttpRequest2 implements Runnable
 
 
     /**
-     * Deletes only the post-body cache file; the response file and buffer are left. The abort runs
-     * on its own thread, so reset returns and idle becomes true before the connection is closed.
+     * Deletes the post-body cache file and drops the body; the response file and buffer are left.
+     * The abort runs on its own thread, so reset returns and idle becomes true before the
+     * connection is closed.
      */
     public void reset()
     {
@@ -669,6 +678,8 @@ public class HttpRequest2 implements Runnable
             }
             postStream = null;
         }
+        postBody = null;
+        postBodyLength = 0;
         bodyReady = false;
         fileStorageEnabled = false;
         bodyPreset = false;

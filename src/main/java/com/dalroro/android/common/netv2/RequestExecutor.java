@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RequestExecutor {
 
-    private static RequestExecutor instance = null;
+    private static volatile RequestExecutor instance = null;
 
     private int corePoolSize = 3;
     private int maximumPoolSize = 10;

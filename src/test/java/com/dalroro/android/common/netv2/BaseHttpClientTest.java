@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Requests through BaseHttpClient reach a server on 127.0.0.1; 10002 asks for the body as text.
@@ -71,6 +73,9 @@ public class BaseHttpClientTest {
             boolean gzip = "gzip".equals(exchange.getRequestHeaders().getFirst("Accept-Encoding"));
             reply(exchange, 200, "页面 text".getBytes(StandardCharsets.UTF_8), gzip);
         });
+        server.createContext("/echo", exchange -> reply(exchange, 200,
+                (exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                        .getBytes(StandardCharsets.UTF_8), false));
         server.createContext("/broken", exchange -> reply(exchange, 500, new byte[0], false));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -102,7 +107,12 @@ public class BaseHttpClientTest {
     private void get(String url) throws InterruptedException {
         HttpRequest2 request = new HttpRequest2(url);
         request.setStatusInfo(new ResponseInfo(10002, url));
-        new BaseHttpClient(listener).send(request, false, "GET");
+        send(request, "GET");
+    }
+
+    private void send(HttpRequest2 request, String method) throws InterruptedException {
+        code = null;
+        new BaseHttpClient(listener).send(request, false, method);
         awaitResult();
     }
 
@@ -125,10 +135,27 @@ public class BaseHttpClientTest {
                 + "Content-Type: application/octet-stream\r\n\r\nJPEG\r\n"));
         assertTrue(postedBody, postedBody.endsWith("\r\n" + boundary + "--\r\n"));
 
-        code = null;
         get(base + "/page");
         assertEquals(Integer.valueOf(1), code);
         assertEquals("页面 text", result.getData());
+    }
+
+    @Test
+    public void aRequestSentAgainSendsAndReadsAfresh() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HttpRequest2 request = new HttpRequest2(base + "/echo");
+        request.setStatusInfo(new ResponseInfo(10002, "echo"));
+        request.fileStorageEnabled = true;
+        request.appendPostString("a=1");
+        // A body kept in a file turns the default GET into a POST too.
+        request.prepareBody();
+        assertEquals("POST", request.method);
+        send(request, request.method);
+        assertEquals("POST a=1", result.getData());
+
+        // Sent again without a new body, it goes out as a GET, and its own reply is read.
+        send(request, "POST");
+        assertEquals("GET ", result.getData());
     }
 
     @Test
@@ -136,9 +163,12 @@ public class BaseHttpClientTest {
         get(base + "/broken");
         assertEquals(Integer.valueOf(500), code);
         assertEquals(500, result.getCode());
+        HttpRequest2 head = new HttpRequest2(base + "/page");
+        head.setStatusInfo(new ResponseInfo(10002, "head"));
+        send(head, "HEAD");
+        assertEquals(Integer.valueOf(-400), code);
 
         server.stop(0);
-        code = null;
         get(base + "/page");
         assertEquals(Integer.valueOf(-400), code);
     }
