@@ -380,7 +380,10 @@ public class ScaleImageview extends ImageView {
 					 * 当图片宽度明显小于屏幕宽度时，松开手后图片放大回弹
 					 */
 					while (this.getWidth() < screenW - 2 * (screenW * 0.02)) {
+						int width = this.getWidth();
 						this.setScale(scale, BIGGER, 0);
+						// No growth past the maximum height, nor by a step under 1 px: stop there.
+						if (this.getWidth() == width) break;
 					}
 					
 					/**

@@ -55,8 +55,8 @@ public class WebKitView extends WebView {
 			webSet.setSupportZoom(true);
 			// 设置控制缩放
 			webSet.setBuiltInZoomControls(true);
-			// 设置图片阻塞
-			webSet.setBlockNetworkImage(true);
+			// 网络图片不阻塞，随页面显示
+			webSet.setBlockNetworkImage(false);
 			// android3.0以上设置是否现实缩放兑换按钮
 			if (Build.VERSION.SDK_INT >= 11) {
 				webSet.setDisplayZoomControls(false);
@@ -128,9 +128,11 @@ public class WebKitView extends WebView {
 
 							@Override
 							public void cancel() {
+								result.cancel();
 							}
 						});
-				return super.onJsAlert(view, url, message, result);
+				// true: this dialog answers the page, so the WebView shows none of its own.
+				return true;
 			}
 
 			@Override
@@ -146,9 +148,10 @@ public class WebKitView extends WebView {
 
 							@Override
 							public void cancel() {
+								result.cancel();
 							}
 						});
-				return super.onJsConfirm(view, url, message, result);
+				return true;
 			}
 
 			@Override
@@ -164,6 +167,7 @@ public class WebKitView extends WebView {
 
 							@Override
 							public void cancel() {
+								result.cancel();
 							}
 						});
 				// true tells the WebView that this handler deals with the prompt; confirm() is

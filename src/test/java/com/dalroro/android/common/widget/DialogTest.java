@@ -2,6 +2,7 @@ package com.dalroro.android.common.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,5 +63,26 @@ public class DialogTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
         assertEquals(List.of("confirm", "cancel", "confirm", "男"), heard);
+    }
+
+    @Test
+    public void pageDialogsAreAnsweredOnceAndCancelReachesThePage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebKitView view = new WebKitView(activity);
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        List<String> page = new ArrayList<>();
+
+        assertTrue(chrome.onJsAlert(view, "u", "alert", new JsResult(result -> page.add("alert"))));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        JsResult confirm = new JsResult(null);
+        assertTrue(chrome.onJsConfirm(view, "u", "confirm", confirm));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        JsPromptResult prompt = new JsPromptResult(null);
+        assertTrue(chrome.onJsPrompt(view, "u", "prompt", "", prompt));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(List.of("alert"), page);
+        assertTrue(shadowOf(confirm).wasCancelled());
+        assertTrue(shadowOf(prompt).wasCancelled());
+        assertFalse(view.getSettings().getBlockNetworkImage());
     }
 }
