@@ -85,7 +85,7 @@ public class TypeValidation {
 	}
 
 	public static boolean isMap(Class<?> cls) {
-		return cls != null && (cls.isArray() || Map.class.isAssignableFrom(cls));
+		return cls != null && Map.class.isAssignableFrom(cls);
 	}
 
 	public static boolean isNumber(Class<?> cls) {

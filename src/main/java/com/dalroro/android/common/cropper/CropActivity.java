@@ -91,6 +91,7 @@ public class CropActivity
                             } catch (IOException ex)
                             {
                                 ex.printStackTrace();
+                                s = null;
                             }
                             if (bitmap != null)
                             {
@@ -98,7 +99,7 @@ public class CropActivity
                                 // caller.
                                 bitmap.recycle();
                             }
-                            // This also runs after a caught IOException, with the same path.
+                            // After a caught IOException the path is null, so no file is handed on.
                             cropResult(s);
                         }
                     }

@@ -10,6 +10,8 @@ public class FileUtils {
 		long size = 0;
 		if (dir != null && dir.isDirectory()) {
 			File[] fileList = dir.listFiles();
+			// A directory that cannot be listed counts as empty.
+			if (fileList == null) { return size; }
 
 			for (File file : fileList) {
 				if (file.isFile()) {

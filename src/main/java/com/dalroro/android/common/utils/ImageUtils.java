@@ -127,7 +127,9 @@ public class ImageUtils {
 		// Unless both sizes are positive, options stay null and the file decodes at full size.
 		if (reqWidth > 0 && reqHeight > 0) {
 			options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = false;
+			// A bounds-only pass gives outWidth and outHeight for the sample size.
+			options.inJustDecodeBounds = true;
+			decodeFileWithOptions(pathName, options);
 			options.inSampleSize = calculateInSampleSize(options, Math.min(
 					reqWidth, reqHeight), reqWidth * reqHeight);
 			options.inJustDecodeBounds = false;
@@ -236,8 +238,11 @@ public class ImageUtils {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, percent, baos);
 			byte[] bytes = baos.toByteArray();
 
-			fos.write(bytes);
-			fos.close();
+			try {
+				fos.write(bytes);
+			} finally {
+				fos.close();
+			}
 		}
 
 	}

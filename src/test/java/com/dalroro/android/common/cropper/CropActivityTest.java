@@ -1,6 +1,7 @@
 package com.dalroro.android.common.cropper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,6 +72,16 @@ public class CropActivityTest {
         assertTrue(Color.blue(left) > 200 && Color.green(left) < 60);
         assertTrue(Color.green(right) > 200 && Color.blue(right) < 60);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCropThatCannotBeSavedHandsOnNoPath() throws Exception {
+        CropActivity activity = cropScreen();
+        // A file where the folder should be: the crop cannot be written.
+        Files.write(new File(Environment.getExternalStorageDirectory(), "exampleapp").toPath(), new byte[0]);
+        activity.findViewById(IdRes.confirm).performClick();
+
+        assertNull(shadowOf(activity).getResultIntent().getStringExtra("ImaPath"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -148,6 +149,8 @@ public class CompleteInformationActivityTest {
         pick(R.id.position_row, "技术", "软件工程师");
         pick(R.id.city_row, "杭州市", "西湖区");
         pickAvatar();
+        // The preview is decoded down to about 100 px, not at the crop's full size.
+        assertTrue(((BitmapDrawable) screen.headImageView.getDrawable()).getBitmap().getWidth() <= 100);
 
         UserBean saved = save();
         assertEquals("小明", saved.getNickname());
