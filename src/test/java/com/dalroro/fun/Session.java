@@ -1,7 +1,9 @@
 package com.dalroro.fun;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dalroro.android.common.image.ImageManager;
 import com.dalroro.android.common.netv2.BaseHttpClient;
@@ -19,6 +21,8 @@ import com.dalroro.auth.bind.WXBind;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import appserver.AppServer;
@@ -81,6 +85,18 @@ public final class Session {
         UserPreferences.getInstance(context).setUid(user.getUid());
         UserPreferences.getInstance(context).setSessionId(user.getSessionKey());
         return user;
+    }
+
+    /** Logs in on the login screen that intent opens, as a user types it, and closes the screen. */
+    public static LoginActivity logIn(Intent intent, String mobile) throws InterruptedException {
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = loginScreen.get();
+        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Idle.until(login::isFinishing);
+        loginScreen.destroy();
+        return login;
     }
 
     /** Runs one AppApi request and returns its result (an error's code as a result with that code). */

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.dalroro.fun.Idle;
 import com.dalroro.fun.R;
@@ -119,7 +118,7 @@ public class MainActivityTest {
         main.findViewById(R.id.tabProfile).performClick();
         assertEquals(3, pager.getAdapter().getCount());
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        LoginActivity login = logIn(asked.intent, mobile);
+        LoginActivity login = Session.logIn(asked.intent, mobile);
         shadowOf(main).receiveResult(asked.intent, shadowOf(login).getResultCode(), null);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(3, pager.getCurrentItem());
@@ -129,17 +128,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-    }
-
-    private static LoginActivity logIn(Intent intent, String mobile) throws InterruptedException {
-        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        LoginActivity login = loginScreen.get();
-        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Idle.until(login::isFinishing);
-        loginScreen.destroy();
-        return login;
     }
 
     @Test
@@ -154,7 +142,7 @@ public class MainActivityTest {
         Intent asked = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
 
-        logIn(asked, mobile);
+        Session.logIn(asked, mobile);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, pager.getAdapter().getCount());
         main.findViewById(R.id.tabProfile).performClick();

@@ -77,11 +77,7 @@ public class BusinessDetailActivityTest {
         assertEquals("您还未登录,请先登录", ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-        ((EditText) loginScreen.findViewById(R.id.phone)).setText(user.getMobile());
-        ((EditText) loginScreen.findViewById(R.id.password)).setText("123456");
-        loginScreen.findViewById(R.id.login).performClick();
-        Idle.until(loginScreen::isFinishing);
+        LoginActivity loginScreen = Session.logIn(login.intent, user.getMobile());
         shadowOf(detail).receiveResult(login.intent, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
         Idle.until(amount::isEnabled);
         assertEquals("可用积分100", amount.getHint().toString());

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -113,11 +112,7 @@ public class TaskDetailActivityTest {
         confirm(dialog("你还未登录,转发不能获得奖励积分,是否先登录?"));
         ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-        ((EditText) loginScreen.findViewById(R.id.phone)).setText(user.getMobile());
-        ((EditText) loginScreen.findViewById(R.id.password)).setText("123456");
-        loginScreen.findViewById(R.id.login).performClick();
-        Idle.until(loginScreen::isFinishing);
+        LoginActivity loginScreen = Session.logIn(login.intent, user.getMobile());
         shadowOf(detail).receiveResult(login.intent, shadowOf(loginScreen).getResultCode(),
                 shadowOf(loginScreen).getResultIntent());
 
