@@ -78,6 +78,8 @@ extends WebViewClient {
                     IntentHelper.startActivityWithBundle(activity.context, MapActivity.class, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A link without those parts is left to the web view to load.
+                    ret = false;
                 }
             } else {
                 ret = true;
