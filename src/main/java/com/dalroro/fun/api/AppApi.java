@@ -12,6 +12,7 @@ import com.dalroro.android.common.utils.JsonUtils;
 import com.dalroro.android.common.utils.LogUtils;
 import com.dalroro.android.common.utils.StringUtils;
 import com.dalroro.fun.MyApplication;
+import com.dalroro.fun.R;
 import com.dalroro.fun.bean.ActivityBean;
 import com.dalroro.fun.bean.AppInfoBean;
 import com.dalroro.fun.bean.AreaBean;
@@ -101,7 +102,7 @@ public class AppApi extends BaseHttpClient {
         String version = null;
         if (context != null) {
             // 版本号字符串资源
-            version = context.getResources().getString(2131361840);
+            version = context.getResources().getString(R.string.software_version);
         }
 
         if (version == null) {
@@ -490,7 +491,7 @@ public class AppApi extends BaseHttpClient {
             JSONObject msgJson = new JSONObject();
             // 软件名称字符串资源
             String softwareName = context.getResources().getString(
-                    2131361839);
+                    R.string.software_name);
             if (softwareName == null) {
                 softwareName = "";
             }
@@ -498,7 +499,7 @@ public class AppApi extends BaseHttpClient {
 
             // 版本号字符串资源
             String softVersion = context.getResources().getString(
-                    2131361840);
+                    R.string.software_version);
             if (softVersion == null) {
                 softVersion = "1.0";
             }
@@ -1358,7 +1359,7 @@ public class AppApi extends BaseHttpClient {
         // 版本号
         String version = null;
         if (context != null) {
-            version = context.getResources().getString(2131361840);
+            version = context.getResources().getString(R.string.software_version);
         }
 
         if (version == null) {
