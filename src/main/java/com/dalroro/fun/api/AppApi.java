@@ -134,7 +134,7 @@ public class AppApi extends BaseHttpClient {
             if (listener != null) {
                 ResultData resultData = new ResultData();
                 resultData.setCode(1);
-                resultData.setData((Object) appid);
+                resultData.setData(appid);
 
                 listener.onResult(this, api, 1, resultData);
             }
@@ -858,7 +858,7 @@ public class AppApi extends BaseHttpClient {
         ResponseInfo api = new ResponseInfo(36,
                 baseUrl
                         + "app/playbar/index");
-        postRequest((JSONObject) null, "app/playbar/index", api, true);
+        postRequest(null, "app/playbar/index", api, true);
     }
 
     /**
@@ -1042,7 +1042,7 @@ public class AppApi extends BaseHttpClient {
                         if (TextUtils.isEmpty(url)) {
                             result.setCode(-500);
                         } else {
-                            result.setData((Object) url);
+                            result.setData(url);
                         }
 
                     } else {
@@ -1076,7 +1076,7 @@ public class AppApi extends BaseHttpClient {
                                         "appid");
 
                                 if (!TextUtils.isEmpty(appId)) {
-                                    result.setData((Object) appId);
+                                    result.setData(appId);
                                     UserPreferences pre = UserPreferences
                                             .getInstance(context);
                                     pre.setAppId(appId);

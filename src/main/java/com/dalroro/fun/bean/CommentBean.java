@@ -7,7 +7,6 @@ import com.dalroro.android.common.utils.Logger;
 import com.dalroro.android.common.utils.TimeUtils;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +61,7 @@ public class CommentBean implements Serializable {
 		} else {
 			List aList = null;
 			try {
-				aList = (ArrayList) JsonUtils.toList(attachment, AttachmentsBean.class);
+				aList = JsonUtils.toList(attachment, AttachmentsBean.class);
 			} catch (Exception e) {
 				Logger.error("CommentBean", "setAttachments", e);
 			}

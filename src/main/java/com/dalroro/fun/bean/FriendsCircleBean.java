@@ -7,7 +7,6 @@ import com.dalroro.android.common.utils.Logger;
 import com.dalroro.android.common.utils.TimeUtils;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -60,7 +59,7 @@ public class FriendsCircleBean implements Serializable {
 			this.attachments = null;
 		} else {
 			try {
-				aList = (ArrayList) JsonUtils.toList(array, AttachmentsBean.class);
+				aList = JsonUtils.toList(array, AttachmentsBean.class);
 			} catch (Exception e) {
 				Logger.error("FriendsCircleBean", "setAttachments", e);
 			}
@@ -77,7 +76,7 @@ public class FriendsCircleBean implements Serializable {
 			comments = null;
 		} else {
 			try {
-				aList = (ArrayList) JsonUtils.toList(array, CommentBean.class);
+				aList = JsonUtils.toList(array, CommentBean.class);
 			} catch (Exception e) {
 				Logger.error("FriendsCircleBean", "setAttachments", e);
 			}

@@ -3,7 +3,6 @@ package com.dalroro.fun.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.ScrollView;
 
 import com.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -21,7 +20,7 @@ public class IndexPullScrollView extends PullToRefreshScrollView{
 		// Reports the inner scroll Y on move and on release.
 		if(ev.getAction() == MotionEvent.ACTION_MOVE || ev.getAction()==MotionEvent.ACTION_UP || ev.getAction()==MotionEvent.ACTION_MOVE ){
 			if(mscrollYChangeed != null){
-				mscrollYChangeed.OnChanged(((ScrollView)getRefreshableView()).getScrollY());
+				mscrollYChangeed.OnChanged(getRefreshableView().getScrollY());
 			}
 			if(ev.getAction()==MotionEvent.ACTION_UP){
 				// After release, polls every 5 ms so the listener follows a fling until it stops.
@@ -36,13 +35,13 @@ public class IndexPullScrollView extends PullToRefreshScrollView{
 		@Override
 		public void run() {
 			// Stops once Y matches the last reported value. lastY carries over between gestures.
-			if(lastY == ((ScrollView)getRefreshableView()).getScrollY() ){
+			if(lastY == getRefreshableView().getScrollY() ){
 				IndexPullScrollView.this.removeCallbacks(scrollRunnable);
 			}else{
 				if(mscrollYChangeed != null){
-					mscrollYChangeed.OnChanged(((ScrollView)getRefreshableView()).getScrollY());
+					mscrollYChangeed.OnChanged(getRefreshableView().getScrollY());
 				}
-				lastY = ((ScrollView)getRefreshableView()).getScrollY();
+				lastY = getRefreshableView().getScrollY();
 				IndexPullScrollView.this.postDelayed(this, 5);
 			}
 			

@@ -191,7 +191,7 @@ public class ShareDialog {
 				(ImageView) view.findViewById(R.id.share_to_clipper),
 				context, url, shareContent, shareDialog);
 
-		((View) view.findViewById(R.id.cancel))
+		view.findViewById(R.id.cancel)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
