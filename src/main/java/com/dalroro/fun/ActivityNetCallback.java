@@ -31,10 +31,9 @@ class ActivityNetCallback implements RequestListener {
 
     @Override
     public void onResult(BaseHttpClient client, ResponseInfo responseInfo, int statusCode, ResultData result) {
-        int statusCode2 = responseInfo.getStatusCode();
         // Handles only responses whose status code equals the requestCode given at creation.
         // Others are ignored, and the progress dialog stays up.
-        if (statusCode2 == requestCode) {
+        if (responseInfo.getStatusCode() == requestCode) {
             activity.dismissProgressDialog();
             activity.hideEmptyView();
             if (callback != null) {

@@ -283,10 +283,9 @@ public class BaseActivity extends Activity {
 
 
     public TextView createBackButton() {
-        final int titleResId = R.string.back;
         // Uses R.id.back, the id BackButtonListener checks, so the default listener closes the
         // screen.
-        return createTextButton(R.id.back, R.drawable.icon_actionbar_previous, titleResId);
+        return createTextButton(R.id.back, R.drawable.icon_actionbar_previous, R.string.back);
     }
 
 

@@ -61,8 +61,7 @@ public class AppApi extends BaseHttpClient {
      * @return
      */
     public String getBaseUrl() {
-        String host = "https://app.funapp.example/";
-        return host;
+        return "https://app.funapp.example/";
     }
 
     public JSONObject buildRequestJson(Object body, String apiAdr) {

@@ -58,8 +58,7 @@ public class SellerRequest extends AppApi {
     
     @Override
     public String getSellerDetailsUrl(long serviceId) {
-        String url = this.getBaseUrl2() + "app/seller/details?id=" + serviceId;
-        return url;
+        return this.getBaseUrl2() + "app/seller/details?id=" + serviceId;
     }
 
 

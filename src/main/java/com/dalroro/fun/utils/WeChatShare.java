@@ -93,12 +93,11 @@ public class WeChatShare {
 		localWXMediaMessage.title = title.trim();
 		localWXMediaMessage.description = trimDescription(note);
 
-		int resId = R.drawable.logo;
 
 		// With no bitmap, the app logo is decoded and scaled to the 100x100 thumbnail instead.
 		Bitmap localBitmap = Bitmap.createScaledBitmap(
 				bmp == null ? BitmapFactory.decodeResource(
-						context.getResources(), resId) : bmp, 100, 100, true);
+						context.getResources(), R.drawable.logo) : bmp, 100, 100, true);
 
 		localWXMediaMessage.thumbData = compressToPng(localBitmap, true);
 		SendMessageToWX.Req localReq = new SendMessageToWX.Req();

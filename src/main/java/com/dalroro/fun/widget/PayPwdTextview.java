@@ -127,8 +127,7 @@ public class PayPwdTextview extends LinearLayout {
             StringBuilder builder = new StringBuilder();
             for (Object o : list) {
                 TextView t = (TextView) o;
-                String temp = t.getText().toString();
-                builder.append(temp);
+                builder.append(t.getText().toString());
             }
             return builder.toString();
         }
