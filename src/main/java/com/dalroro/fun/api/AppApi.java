@@ -1168,8 +1168,7 @@ public class AppApi extends BaseHttpClient {
                                     && bean.userResult != null
                                     && bean.userResult.size() > 0) {
                                 int hasNext = JsonUtils.getInt(json, "hasNext");
-                                result.setSuccess( hasNext == 1 ? true
-                                        : false);
+                                result.setSuccess(hasNext == 1);
                             }
                             break;
                         case 32: // 动态列表
@@ -1258,7 +1257,7 @@ public class AppApi extends BaseHttpClient {
             JSONArray arr = (JSONArray) obj;
             if (arr.length() > 0) {
                 int hasNext = JsonUtils.getInt(response, "hasNext");
-                result.setSuccess( hasNext == 1 ? true : false);
+                result.setSuccess(hasNext == 1);
                 try {
                     result.setData(JsonUtils.toList(arr, cls));
                 } catch (Exception e) {
