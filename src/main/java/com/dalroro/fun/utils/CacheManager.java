@@ -37,7 +37,7 @@ public class CacheManager {
 							.getAbsolutePath() };
 		} else {
 			datas = new String[] { appContext.getCacheDir().getAbsolutePath(),
-					appContext.getDir("webview", 0).getAbsolutePath() };
+					appContext.getDir("webview", Context.MODE_PRIVATE).getAbsolutePath() };
 		}
 
 		long size = 0;

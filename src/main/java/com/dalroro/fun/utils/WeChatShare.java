@@ -65,7 +65,7 @@ public class WeChatShare {
 		// Only scene 2 sets the request scene, and it sets it to 1. Any other value leaves the
 		// request's default scene.
 		if (scene == 2)
-			localReq.scene = 1;
+			localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
 		return api.sendReq(localReq);
 	}
 
@@ -104,7 +104,7 @@ public class WeChatShare {
 		localReq.transaction = tagName;
 		localReq.message = localWXMediaMessage;
 		if (scene == 2)
-			localReq.scene = 1;
+			localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
 		return api.sendReq(localReq);
 	}
 
