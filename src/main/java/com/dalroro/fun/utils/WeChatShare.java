@@ -50,23 +50,23 @@ public class WeChatShare {
 	 */
 	public boolean shareImage(Bitmap bmp, int scene, String messageExt,
 			String tagName) {
-		WXImageObject localWXImageObject = new WXImageObject(bmp);
-		WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-		localWXMediaMessage.mediaObject = localWXImageObject;
-		localWXMediaMessage.description = trimDescription(messageExt);
+		WXImageObject imageObject = new WXImageObject(bmp);
+		WXMediaMessage msg = new WXMediaMessage();
+		msg.mediaObject = imageObject;
+		msg.description = trimDescription(messageExt);
 		// The 100x100 thumbnail is recycled by compressToPng; the full bitmap passed to the image
 		// object is not.
-		Bitmap localBitmap = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-		localWXMediaMessage.thumbData = compressToPng(localBitmap, true);
-		SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+		Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+		msg.thumbData = compressToPng(thumb, true);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The transaction tag lets the response be matched to this request.
-		localReq.transaction = tagName;
-		localReq.message = localWXMediaMessage;
+		req.transaction = tagName;
+		req.message = msg;
 		// Only scene 2 sets the request scene, and it sets it to 1. Any other value leaves the
 		// request's default scene.
 		if (scene == 2)
-			localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
-		return api.sendReq(localReq);
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
+		return api.sendReq(req);
 	}
 
 	/**
@@ -84,46 +84,46 @@ public class WeChatShare {
 			String note, String url, String tagName) {
 		Logger.info("微信分享;url=" + url + "title=" + title + "note="
 				+ trimDescription(note));
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = url;
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = url;
 
-		WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-				localWXWebpageObject);
+		WXMediaMessage msg = new WXMediaMessage(
+				webpage);
 		// title must not be null, because trim is called on it directly.
-		localWXMediaMessage.title = title.trim();
-		localWXMediaMessage.description = trimDescription(note);
+		msg.title = title.trim();
+		msg.description = trimDescription(note);
 
 
 		// With no bitmap, the app logo is decoded and scaled to the 100x100 thumbnail instead.
-		Bitmap localBitmap = Bitmap.createScaledBitmap(
+		Bitmap thumb = Bitmap.createScaledBitmap(
 				bmp == null ? BitmapFactory.decodeResource(
 						context.getResources(), R.drawable.logo) : bmp, 100, 100, true);
 
-		localWXMediaMessage.thumbData = compressToPng(localBitmap, true);
-		SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-		localReq.transaction = tagName;
-		localReq.message = localWXMediaMessage;
+		msg.thumbData = compressToPng(thumb, true);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = tagName;
+		req.message = msg;
 		if (scene == 2)
-			localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
-		return api.sendReq(localReq);
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
+		return api.sendReq(req);
 	}
 
 	/**
-	 * When paramBoolean is true the bitmap is recycled after compression, so the caller must not
+	 * When needRecycle is true the bitmap is recycled after compression, so the caller must not
 	 * use it afterwards.
 	 */
-	public byte[] compressToPng(Bitmap paramBitmap, boolean paramBoolean) {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		paramBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-				localByteArrayOutputStream);
-		if (paramBoolean)
-			paramBitmap.recycle();
-		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+	public byte[] compressToPng(Bitmap bitmap, boolean needRecycle) {
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+				output);
+		if (needRecycle)
+			bitmap.recycle();
+		byte[] result = output.toByteArray();
 		try {
-			localByteArrayOutputStream.close();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			output.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return arrayOfByte;
+		return result;
 	}
 }
