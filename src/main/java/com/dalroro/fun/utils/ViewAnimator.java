@@ -16,7 +16,7 @@ public class ViewAnimator {
      * Returns the first half of the swing. The listeners chain the halves and call callback.onEnd
      * after two left-right cycles.
      */
-    public RotateAnimation createRotateSequence(FlakeView flakeView, View v1, View v2, AnimationCallback callback) {
+    public RotateAnimation createRotateSequence(FlakeView flakeView, View fadeView, View swingView, AnimationCallback callback) {
         // Pivots on the right edge, 30% down, turning 20 degrees clockwise in 250 ms. The return
         // half uses the same pivot.
         final RotateAnimation rotLeft = new RotateAnimation(0.0f, +20.0f,
@@ -30,8 +30,8 @@ public class ViewAnimator {
         rotRight.setDuration(250);
 
         // Each half starts the other on its end, so neither animation is set to repeat.
-        rotLeft.setAnimationListener(new FlakeStartListener(this, flakeView, v1, v2, rotRight));
-        rotRight.setAnimationListener(new FlakeCycleListener(this, v1, callback, v2, rotLeft, flakeView));
+        rotLeft.setAnimationListener(new FlakeStartListener(this, flakeView, fadeView, swingView, rotRight));
+        rotRight.setAnimationListener(new FlakeCycleListener(this, fadeView, callback, swingView, rotLeft, flakeView));
         return rotLeft;
     }
 
