@@ -41,7 +41,7 @@ public class ShakeScrollView extends ScrollView {
 	Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
-		public boolean handleMessage(Message arg0) {
+		public boolean handleMessage(Message msg) {
 
 			return false;
 		}
@@ -72,15 +72,15 @@ public class ShakeScrollView extends ScrollView {
 			listerScrollState();
 		}
 	};
-	int scrooToZeroRrange = 0;
+	int snapScrollY = 0;
 	Runnable scrollToZeroRunnable = new Runnable() {
 
 		@Override
 		public void run() {
 			// Each 10 ms frame moves 30 px. From 75 the steps are 45, 15, then a value of 0 or
 			// less, which sets the scroll to exactly 0.
-			scrooToZeroRrange -= 30;
-			if (scrooToZeroRrange <= 0) {
+			snapScrollY -= 30;
+			if (snapScrollY <= 0) {
 				if (pullToUpView != null) {
 					float alpha = ViewHelper.getAlpha(pullToUpView);
 					if (alpha < 1){
@@ -107,7 +107,7 @@ public class ShakeScrollView extends ScrollView {
 				removeCallbacks(this);
 
 			} else {
-				ViewHelper.setScrollY(ShakeScrollView.this, scrooToZeroRrange);
+				ViewHelper.setScrollY(ShakeScrollView.this, snapScrollY);
 				postDelayed(this, 10);
 			}
 
@@ -118,8 +118,8 @@ public class ShakeScrollView extends ScrollView {
 
 		@Override
 		public void run() {
-			scrooToZeroRrange += 30;
-			if (scrooToZeroRrange >= shakeMarginTop * 2) {
+			snapScrollY += 30;
+			if (snapScrollY >= shakeMarginTop * 2) {
 				ViewHelper.setScrollY(ShakeScrollView.this, shakeMarginTop * 2);
 				removeCallbacks(this);
 				// redIntroView, priceIntroView and pullToUpView must all be set before an upward
@@ -152,7 +152,7 @@ public class ShakeScrollView extends ScrollView {
 						new float[] { alpha, 0 }).start();
 
 			} else {
-				ViewHelper.setScrollY(ShakeScrollView.this, scrooToZeroRrange);
+				ViewHelper.setScrollY(ShakeScrollView.this, snapScrollY);
 				postDelayed(this, 10);
 			}
 		}
@@ -190,8 +190,8 @@ public class ShakeScrollView extends ScrollView {
 
 		// The step counter is seeded from the current scroll so stepping continues from where the
 		// user let go.
-		scrooToZeroRrange = getScrollY();
-		if (scrooToZeroRrange < shakeMarginTop) {
+		snapScrollY = getScrollY();
+		if (snapScrollY < shakeMarginTop) {
 			scrollToZero();
 		} else {
 			scrollToRange();
