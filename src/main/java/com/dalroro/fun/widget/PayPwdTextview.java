@@ -75,11 +75,11 @@ public class PayPwdTextview extends LinearLayout {
             //添加分割线
             if (i != maxLength - 1) {
                 TextView v = new TextView(context);
-                LayoutParams pvCacah = new LayoutParams(1,
+                LayoutParams dividerParams = new LayoutParams(1,
                         LayoutParams.MATCH_PARENT);
-                pvCacah.topMargin = 1;
-                pvCacah.bottomMargin = 1;
-                v.setLayoutParams(pvCacah);
+                dividerParams.topMargin = 1;
+                dividerParams.bottomMargin = 1;
+                v.setLayoutParams(dividerParams);
                 v.setBackgroundResource(R.color.black);
                 addView(v);
 
@@ -147,7 +147,7 @@ public class PayPwdTextview extends LinearLayout {
     public void setText(String add) {
         StringBuilder builder = new StringBuilder();
         // This default makes a full box report length 6, that is, 5 + 1.
-        int l = 5;//默认最后一条角标
+        int index = 5;//默认最后一条角标
         boolean added = false;
         // Fills the first empty cell. The builder holds the text up to and including the new
         // digit.
@@ -155,7 +155,7 @@ public class PayPwdTextview extends LinearLayout {
             TextView tv = (TextView) list.get(i);
             String showText = tv.getText().toString();
             if (StringUtils.isEmpty(showText)) {
-                l = i;
+                index = i;
                 added = true;
                 tv.setText(add);
                 builder.append(add);
@@ -169,6 +169,6 @@ public class PayPwdTextview extends LinearLayout {
         }
         // This call is unconditional, so setAddTextChangedListener must run first. The length is
         // the filled position + 1. For example, filling cell 0 reports 1.
-        addTextChangedListener.onTextChange(builder.toString(), add, l + 1);
+        addTextChangedListener.onTextChange(builder.toString(), add, index + 1);
     }
 }
