@@ -74,15 +74,15 @@ public class AddressDialog {
 		view.setBackgroundResource(R.drawable.alertdialog);
 		TextView titleTextView=(TextView) view.findViewById(R.id.dialog_title);
 		titleTextView.setText(title);
-		int deta = context.getResources().getDimensionPixelOffset(R.dimen.ten);
+		int margin = context.getResources().getDimensionPixelOffset(R.dimen.ten);
 		// Only a non-negative dialogType is applied as a background, and the title then gets side
 		// and top margins of R.dimen.ten.
 		if(dialogType > -1){
 			titleTextView.setBackgroundResource(dialogType);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)(titleTextView.getLayoutParams());
-			params.leftMargin = deta;
-			params.rightMargin = deta;
-			params.topMargin = deta;
+			params.leftMargin = margin;
+			params.rightMargin = margin;
+			params.topMargin = margin;
 		}
 		TextView textView=(TextView) view.findViewById(R.id.dialog_text);
 		
