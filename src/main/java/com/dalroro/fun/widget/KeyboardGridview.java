@@ -22,33 +22,33 @@ public class KeyboardGridview extends GridView{
 	 * Key values in phone-pad order, three per row: -1 is the blank key, -100 is delete, and the
 	 * others are the digit shown.
 	 */
-	int[] index = new int[]{1,2,3,4,5,6,7,8,9,-1,0,-100};
+	int[] keys = new int[]{1,2,3,4,5,6,7,8,9,-1,0,-100};
 	Context context;
 	/**
-	 * Letter labels matched to index by position, so both arrays must keep the same length.
+	 * Letter labels matched to keys by position, so both arrays must keep the same length.
 	 */
-	String abc[] = new String[]{"", "ABC","DEF","GHI","JKL","MNO","PQRS","TUV","WXYZ","","",""};
+	String letters[] = new String[]{"", "ABC","DEF","GHI","JKL","MNO","PQRS","TUV","WXYZ","","",""};
 	public KeyboardGridview(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		setAdapter(new adapter(this));
+		setAdapter(new KeyAdapter(this));
 	}
 
-	class adapter extends BaseAdapter{
+	class KeyAdapter extends BaseAdapter{
 		
 		final KeyboardGridview gridview;
 		int rightHeight = 0;
-		adapter(KeyboardGridview gridview){
+		KeyAdapter(KeyboardGridview gridview){
 			this.gridview = gridview;
 		}
 		@Override
 		public int getCount() {
-			return gridview.index.length;
+			return gridview.keys.length;
 		}
 
 		@Override
 		public Integer getItem(int position) {
-			return gridview.index[position];
+			return gridview.keys[position];
 		}
 
 		@Override
@@ -79,10 +79,10 @@ public class KeyboardGridview extends GridView{
 				layout.setBackgroundResource(R.drawable.keyboard_btn_selector);
 				textView.setText(""+getItem(position));
 			}
-			if(StringUtils.isEmpty(gridview.abc[position])){
+			if(StringUtils.isEmpty(gridview.letters[position])){
 				textView2.setVisibility(View.INVISIBLE);
 			}else{
-				textView2.setText(gridview.abc[position]);
+				textView2.setText(gridview.letters[position]);
 				textView2.setVisibility(View.VISIBLE);
 			}
 			
