@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalroro.android.common.netv2.ResultData;
 import com.dalroro.android.common.utils.StringUtils;
 import com.dalroro.android.common.view.OnListItemPartClickListener;
-import com.dalroro.fun.ActionCallback2;
+import com.dalroro.fun.DoneCallback;
 import com.dalroro.fun.R;
 import com.dalroro.fun.bean.CityOrJobBean;
 import com.dalroro.fun.utils.UserPreferences;
@@ -33,7 +33,7 @@ class CityPicker implements View.OnClickListener, OnListItemPartClickListener, P
 	private TextView headerText;
 	private CityAdapter adapter;
 	/** Set while the last load failed; a tap on the header runs it. */
-	private ActionCallback2 retry;
+	private DoneCallback retry;
 
 	CityPicker createPopup(Activity activity) {
 		this.activity = activity;
@@ -64,7 +64,7 @@ class CityPicker implements View.OnClickListener, OnListItemPartClickListener, P
 	/**
 	 * Takes the districts of a requestBasicArea call; on failure the header offers the retry.
 	 */
-	void handleResult(ResultData result, ActionCallback2 retry) {
+	void handleResult(ResultData result, DoneCallback retry) {
 		adapter.clearItems();
 		List<CityOrJobBean> counties = result.getCode() == 1 ? (List<CityOrJobBean>) result.getData() : null;
 		if (StringUtils.isEmpty(counties)) {

@@ -1,8 +1,8 @@
 package com.dalroro.fun.view;
 
-import com.dalroro.fun.ActionCallback2;
+import com.dalroro.fun.DoneCallback;
 
-class RetryCallback implements ActionCallback2 {
+class RetryCallback implements DoneCallback {
 final NestedResponseCallback parent;
 private final String cacheKey;
 private final int requestCode;

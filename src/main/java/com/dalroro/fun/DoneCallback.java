@@ -3,6 +3,6 @@ package com.dalroro.fun;
 /**
  * Single-method callback invoked when an action is done.
  */
-public interface ActionCallback2 {
+public interface DoneCallback {
 	public void onDone();
 }
