@@ -140,7 +140,7 @@ public class BaseActivity extends Activity {
     }
 
     public void showSelectDialog(String message) {
-        com.dalroro.android.common.widget.Dialog.showRadioDialog(context, message, new ExitDialogListener2(this));
+        com.dalroro.android.common.widget.Dialog.showRadioDialog(context, message, new FinishOnConfirmListener(this));
     }
 
     /**

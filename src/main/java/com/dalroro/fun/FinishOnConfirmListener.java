@@ -3,11 +3,11 @@ package com.dalroro.fun;
 import com.dalroro.android.common.widget.Dialog;
 
 /** Dialog listener that finishes the activity on confirm. */
-class ExitDialogListener2 implements Dialog.DialogClickListener {
+class FinishOnConfirmListener implements Dialog.DialogClickListener {
 
     final BaseActivity activity;
 
-    ExitDialogListener2(BaseActivity activity) {
+    FinishOnConfirmListener(BaseActivity activity) {
         this.activity = activity;
     }
 
