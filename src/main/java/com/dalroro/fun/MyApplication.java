@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyApplication extends Application {
-	private static int counter = 0;
-	public static int incrementCounter(){return ++MyApplication.counter;}
+	private static int notificationId = 0;
+	public static int nextNotificationId(){return ++MyApplication.notificationId;}
 	
 	public List<Activity> activities = new ArrayList<Activity>();
 	public static String packageName;

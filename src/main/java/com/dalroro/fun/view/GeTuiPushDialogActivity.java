@@ -43,7 +43,7 @@ public class GeTuiPushDialogActivity extends Activity {
 		notification.defaults|=Notification.DEFAULT_VIBRATE;//震动  
 		// Taking a fresh id from the counter keeps new notifications from replacing earlier ones,
 		// as long as the counter yields distinct values.
-		mNotificationManager.notify(MyApplication.incrementCounter(),
+		mNotificationManager.notify(MyApplication.nextNotificationId(),
 				notification);
 	}
 
