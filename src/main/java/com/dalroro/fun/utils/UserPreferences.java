@@ -240,12 +240,12 @@ public class UserPreferences {
 		return uid;
 	}
 
-	public void setUid(String v) {
-		uid = v;
+	public void setUid(String uid) {
+		this.uid = uid;
 		// Mirrored into a system property, where null becomes "", while prefs receive the raw
 		// value.
-		System.setProperty("uid", v == null ? "" : v);
-		putString("uid", v);
+		System.setProperty("uid", uid == null ? "" : uid);
+		putString("uid", uid);
 	}
 
 
