@@ -91,7 +91,6 @@ public class UserPreferences {
 	 * type.
 	 */
 	private Object getValue(String key, String defaultValue, int resultType) {
-		boolean b;
 		Object result;
 		if (prefs == null) {
 			if (context == null)
@@ -113,8 +112,7 @@ public class UserPreferences {
 					StringUtils.toFloat(defaultValue)));
 			break;
 		case 4:// boolean
-			b = StringUtils.toBoolean(defaultValue);
-			result = Boolean.valueOf(prefs.getBoolean(key, b));
+			result = Boolean.valueOf(prefs.getBoolean(key, StringUtils.toBoolean(defaultValue)));
 			break;
 		default:
 			result = prefs.getString(key, defaultValue);
