@@ -194,7 +194,7 @@ public class ShareDialog {
 		view.findViewById(R.id.cancel)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						shareDialog.dismiss();
 					}
 				});
