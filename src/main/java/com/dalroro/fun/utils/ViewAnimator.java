@@ -86,31 +86,31 @@ public class ViewAnimator {
             }
             case 3: {
                 // Slides in from 1000 px left, also delayed until the target scale-in ends.
-                ObjectAnimator oa = ObjectAnimator.ofFloat(flakeView, "translationX",
+                ObjectAnimator flakeSlide = ObjectAnimator.ofFloat(flakeView, "translationX",
                         -1000.0f, 0);
 
-                oa.setInterpolator(new OvershootInterpolator());
-                oa.setDuration(500);
-                oa.setStartDelay(500);
+                flakeSlide.setInterpolator(new OvershootInterpolator());
+                flakeSlide.setDuration(500);
+                flakeSlide.setStartDelay(500);
                 
-                oa.addListener(new OvershootLeftShowListener(this, flakeView));
+                flakeSlide.addListener(new OvershootLeftShowListener(this, flakeView));
 
-                oa.start();
+                flakeSlide.start();
                 break;
             }
             case 4: {
                 // Mirror of case 3, sliding in from 1000 px right.
-                ObjectAnimator flakeBounce = ObjectAnimator.ofFloat(flakeView, "translationX",
+                ObjectAnimator flakeSlide = ObjectAnimator.ofFloat(flakeView, "translationX",
                         1000.0f, 0);
                 
-                flakeBounce.setInterpolator(new OvershootInterpolator());
+                flakeSlide.setInterpolator(new OvershootInterpolator());
 
-                flakeBounce.setDuration(500);
-                flakeBounce.setStartDelay(500);
+                flakeSlide.setDuration(500);
+                flakeSlide.setStartDelay(500);
                 
-                flakeBounce.addListener(new OvershootRightShowListener(this, flakeView));
+                flakeSlide.addListener(new OvershootRightShowListener(this, flakeView));
 
-                flakeBounce.start();
+                flakeSlide.start();
                 break;
             }
             default: {
