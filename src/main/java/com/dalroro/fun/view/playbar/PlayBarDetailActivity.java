@@ -73,9 +73,9 @@ public class PlayBarDetailActivity extends BaseActivity implements
 	 */
 	private void loadDetail() {
 		// 加载商品详情的数据
-		ShopRequest requsetShowAdInfos = new ShopRequest(context, this);
+		ShopRequest shopRequest = new ShopRequest(context, this);
 		this.showLoadingView();
-		requsetShowAdInfos.requestShopDetail(shopId + "", type);
+		shopRequest.requestShopDetail(shopId, type);
 	}
 
 	private void initViews() {
