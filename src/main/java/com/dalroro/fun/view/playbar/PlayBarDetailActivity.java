@@ -155,7 +155,7 @@ public class PlayBarDetailActivity extends BaseActivity implements
 				shop = (ShopBean) rd.getData();
 				if (shop == null) {
 					// 显示暂无内容
-					showErrorView("暂无内容", (RetryCallback) null);
+					showErrorView("暂无内容", null);
 				} else {
 					webView.loadUrl(shop.detailUrl);// 详情页面
 					switch (shop.status) {
@@ -191,7 +191,7 @@ public class PlayBarDetailActivity extends BaseActivity implements
 				showErrorView("", this);
 			} else if (code == 0) {
 				// 显示暂无内容
-				showErrorView("暂无内容", (RetryCallback) null);
+				showErrorView("暂无内容", null);
 			} else {
 				// 显示重新加载button
 				showErrorView("抱歉,数据获取失败了", this);

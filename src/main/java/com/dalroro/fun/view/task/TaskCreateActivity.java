@@ -160,7 +160,7 @@ public class TaskCreateActivity extends BaseActivity implements
 	}
 
 	private void showUploadTip() {
-		VISIBLE((TextView) getView(R.id.share_image_tip));
+		VISIBLE(getView(R.id.share_image_tip));
 	}
 
 	@Override

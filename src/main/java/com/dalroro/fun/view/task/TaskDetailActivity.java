@@ -190,7 +190,7 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
                 if(statusCode == 1) {
                     task = (TaskBean)resultData.getData();
                     if(task == null) {
-                        showErrorView("暂无内容", (RetryCallback) null);
+                        showErrorView("暂无内容", null);
                     }else {
                         webView.loadUrl(task.url);
 
@@ -198,7 +198,7 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
                     }
                 } else if(statusCode != -400 && statusCode != -100) {
                     if(statusCode == 0) {
-                        showErrorView("暂无内容", (RetryCallback) null);
+                        showErrorView("暂无内容", null);
                     } else {
                         showErrorView("抱歉,数据获取失败了", this);
                     }
@@ -267,7 +267,7 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
                         task.surplusIntegral = curPoints;
                         handler.sendEmptyMessage(0);
                         TaskActivity.requestRefresh();
-                        HomeFragment.getInstance((Bundle) null).onAction();
+                        HomeFragment.getInstance(null).onAction();
                     }
                     msg = (errMsg == null || errMsg.equals("")) ? "成功完成任务，积分已计入您的账户!" : errMsg;
                     if(taskLock != null) {
