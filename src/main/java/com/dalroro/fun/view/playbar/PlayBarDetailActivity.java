@@ -117,7 +117,7 @@ public class PlayBarDetailActivity extends BaseActivity implements
 		webView.addJavascriptInterface(new ViewImagesJsInteration(context),
 				"JsInteration");
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
 		webView.setWebViewClient(new DetailWebViewClient(this));

@@ -93,7 +93,7 @@ public class BusinessDetailActivity extends BaseActivity {
         // Page scripts reach this object by the name "JsInteration", so renaming it breaks them.
         webView.addJavascriptInterface(new ViewImagesJsInteration(context),"JsInteration");
 		// setDisplayZoomControls exists only from API 11, and calling it earlier would fail.
-		if(Build.VERSION.SDK_INT>=11) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
         webView.setWebViewClient(new DetailWebViewClient(this));

@@ -80,7 +80,7 @@ public class ReceiveCouponActivity extends BaseActivity {
 		webView.getSettings().setBlockNetworkImage(true);
 		String userAgent = webView.getSettings().getUserAgentString();
 		System.err.println("userAgent:" + userAgent);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
 
@@ -89,7 +89,7 @@ public class ReceiveCouponActivity extends BaseActivity {
 		webView.setWebChromeClient(new CouponWebChromeClient(this));
 		webView.addJavascriptInterface(new ViewImagesJsInteration(context),
 				"JsInteration");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			LayoutTransition transition = new LayoutTransition();
 			transition.setAnimator(0, transition.getAnimator(0));
 			transition.setAnimator(1, transition.getAnimator(0));

@@ -169,7 +169,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 
 	private void setupFlakes() {
 		flakeView = new FlakeView(context);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			flakeView.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 		flakeContainer.addView(flakeView);
@@ -304,7 +304,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	protected void onDestroy() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			flakeView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		if (shareReceiver != null) {

@@ -128,7 +128,7 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
         webSettings.setBlockNetworkImage(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.addJavascriptInterface(new ViewImagesJsInteration(context), "JsInteration");
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
         webView.setWebViewClient(new DetailWebViewClient(this));
