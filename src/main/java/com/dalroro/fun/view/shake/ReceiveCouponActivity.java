@@ -91,8 +91,8 @@ public class ReceiveCouponActivity extends BaseActivity {
 				"JsInteration");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			LayoutTransition transition = new LayoutTransition();
-			transition.setAnimator(0, transition.getAnimator(0));
-			transition.setAnimator(1, transition.getAnimator(0));
+			transition.setAnimator(LayoutTransition.CHANGE_APPEARING, transition.getAnimator(LayoutTransition.CHANGE_APPEARING));
+			transition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, transition.getAnimator(LayoutTransition.CHANGE_APPEARING));
 			((ViewGroup) getView(R.id.menu_content)).setLayoutTransition(transition);
 		}
 	}
