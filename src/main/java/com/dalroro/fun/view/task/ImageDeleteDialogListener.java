@@ -21,15 +21,15 @@ class ImageDeleteDialogListener implements DialogClickListener {
         owner.activity.imageView.setImageDrawable(null);
         owner.activity.VISIBLE(owner.activity.getView(R.id.share_image_add_rl));
         // Restore the image container to its default size
-        int i = owner.activity.getResources().getDimensionPixelOffset(0x7f08001e);
-        int j = owner.activity.getResources().getDimensionPixelOffset(0x7f08001d);
+        int height = owner.activity.getResources().getDimensionPixelOffset(R.dimen.uploadPicHeight);
+        int width = owner.activity.getResources().getDimensionPixelOffset(R.dimen.uploadPicWidth);
         // The cast requires imgLayout to be a RelativeLayout inside a LinearLayout;
         // otherwise a ClassCastException is thrown.
         android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)
                 ((RelativeLayout) owner.activity.getView(R.id.imgLayout)).getLayoutParams();
         // The params object is changed in place. The new size shows on the next layout pass.
-        layoutparams.height = i;
-        layoutparams.width = j;
+        layoutparams.height = height;
+        layoutparams.width = width;
     }
 
     @Override
