@@ -32,8 +32,8 @@ import java.util.List;
 public class BusinessActivity extends BaseActivity implements View.OnClickListener {
 	TextView filterView;
 	PopupWindow popup;
-	private String extraString3;
-	private String extraString4;
+	private String longitude;
+	private String latitude;
 	/**
 	 * Holds BusinessTypeBean entries from extra key5. When it is null or empty no popup is built,
 	 * so popup stays null.
@@ -61,14 +61,14 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
      * is advanced before the request is sent, so it holds the page asked for, not the last one
      * received.
      */
-    private void loadData(boolean bool) {
+    private void loadData(boolean more) {
         int page;
-        if(bool)
+        if(more)
             page = this.pageNumber + 1;
         else
             page = 1;
         this.pageNumber = page;
-        newNetRequest(new ServiceListCallback(this,bool), 22).requestSellerList(pageNumber, pageSize, typeId, extraString4, extraString3, searchKey);
+        newNetRequest(new ServiceListCallback(this,more), 22).requestSellerList(pageNumber, pageSize, typeId, latitude, longitude, searchKey);
     }
     
 	private void bindFilterClick() {
@@ -208,8 +208,8 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			// A missing key1 reads as 0, and missing string extras read as null.
 			typeId = bundle.getLong("key1");
 			searchKey = bundle.getString("key2");
-			extraString3 = bundle.getString("key3");
-			extraString4 = bundle.getString("key4");
+			longitude = bundle.getString("key3");
+			latitude = bundle.getString("key4");
 			
 			// 商家类型
 			types = (List)bundle.getSerializable("key5");
