@@ -1,6 +1,5 @@
 package com.dalroro.fun.view.service;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 * 地图展示页
 */ 
 public class MapActivity extends BaseActivity {
-	Context context2;
 	private BMapManager mapManager = null;
 	MapView mapView = null;
 	View popupView;
@@ -80,7 +78,7 @@ public class MapActivity extends BaseActivity {
 		mapView = (MapView) rootView.findViewById(R.id.bmapView);
 		mapView.setBuiltInZoomControls(true);
 		mapView.getController().setZoom(16);
-		popupView = LayoutInflater.from(context2).inflate(R.layout.itemmap_popup, null);
+		popupView = LayoutInflater.from(context).inflate(R.layout.itemmap_popup, null);
 		popupButton = (Button) popupView.findViewById(R.id.items_popup_btn);
 		popupButton.setOnClickListener(new MapClickListener(this));
 		popupOverlay = new PopupOverlay(mapView,new MapPopupClickListener(this));
@@ -112,7 +110,6 @@ public class MapActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context2 = this;
 		// The map manager is set up before the layout holding the MapView is inflated.
 		initBaiduSdk();
 		LayoutInflater inflater = LayoutInflater.from(this);
