@@ -57,8 +57,8 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 
 	BroadcastReceiver shareReceiver;
 	WeChatShare shareHelper;
-	String cityCode;
-	String channelCode;
+	String longitude;
+	String latitude;
 
 	SensorEventListener sensorListener = new ShakeSensorListener(this);
 
@@ -84,7 +84,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 	final void requestShake() {
 		showProgressDialog("");
 		newNetRequest(new ShakeResponseCallback(this), 34).requestShake(
-				shakeMode, channelCode, cityCode);
+				shakeMode, latitude, longitude);
 	}
 
 	void playSound(final int soundResId) {

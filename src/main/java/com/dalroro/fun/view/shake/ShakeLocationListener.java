@@ -5,7 +5,7 @@ import com.baidu.location.BDLocationListener;
 import com.dalroro.fun.widget.BaiduOrientation;
 
 /**
- * 摇一摇的定位. requestShake(shakeMode, channelCode, cityCode) 把后两个作为 lat, lng 发出
+ * 摇一摇的定位. requestShake(shakeMode, latitude, longitude) 把后两个作为 lat, lng 发出
  */
 class ShakeLocationListener implements BDLocationListener {
 
@@ -18,8 +18,8 @@ class ShakeLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if (location != null) {
-			activity.channelCode = location.getLatitude() + "";
-			activity.cityCode = location.getLongitude() + "";
+			activity.latitude = location.getLatitude() + "";
+			activity.longitude = location.getLongitude() + "";
 		}
 		// 定位一次就够了
 		BaiduOrientation.getInstance().getLocationClient().stop();
