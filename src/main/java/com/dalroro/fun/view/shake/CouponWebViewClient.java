@@ -39,14 +39,14 @@ class CouponWebViewClient extends WebViewClient {
 			// 形如 ...?id=567&isNeedHead=true, 进入到商户详情
 			String[] str = url.split("\\?");
 			if (str.length == 2) {
-				String[] str2 = str[1].split("&");
-				if (str2.length == 2) {
-					long couponId = Long.parseLong(str2[0].substring(str2[0].indexOf("=") + 1, str2[0].length())
+				String[] params = str[1].split("&");
+				if (params.length == 2) {
+					long businessId = Long.parseLong(params[0].substring(params[0].indexOf("=") + 1, params[0].length())
 							+ "");
-					String isNeedHead = str2[1].substring(str2[1].indexOf("=") + 1, str2[1].length());
+					String isNeedHead = params[1].substring(params[1].indexOf("=") + 1, params[1].length());
 
 					Bundle bundle = new Bundle();
-					bundle.putLong("key1", couponId);
+					bundle.putLong("key1", businessId);
 					bundle.putBoolean("key2", isNeedHead.equals("true") ? true : false);
 					IntentHelper.startActivityWithBundle(activity.context, BusinessDetailActivity.class, bundle);
 				}

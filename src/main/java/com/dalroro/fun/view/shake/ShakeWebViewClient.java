@@ -27,11 +27,11 @@ class ShakeWebViewClient extends WebViewClient {
 			// 形如 ...?id=567&isNeedHead=true
 			String[] str = url.split("\\?");
 			if (str.length == 2) {
-				String[] str2 = str[1].split("&");
-				if (str2.length == 2) {
+				String[] params = str[1].split("&");
+				if (params.length == 2) {
 					Bundle bundle = new Bundle();
-					bundle.putLong("key1", Long.parseLong(str2[0].substring(str2[0].indexOf("=") + 1)));
-					bundle.putBoolean("key2", str2[1].substring(str2[1].indexOf("=") + 1).equals("true"));
+					bundle.putLong("key1", Long.parseLong(params[0].substring(params[0].indexOf("=") + 1)));
+					bundle.putBoolean("key2", params[1].substring(params[1].indexOf("=") + 1).equals("true"));
 					IntentHelper.startActivityWithBundle(activity.context, BusinessDetailActivity.class, bundle);
 				}
 			}
