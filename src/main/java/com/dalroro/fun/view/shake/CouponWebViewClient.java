@@ -41,13 +41,12 @@ class CouponWebViewClient extends WebViewClient {
 			if (str.length == 2) {
 				String[] params = str[1].split("&");
 				if (params.length == 2) {
-					long businessId = Long.parseLong(params[0].substring(params[0].indexOf("=") + 1, params[0].length())
-							+ "");
+					long businessId = Long.parseLong(params[0].substring(params[0].indexOf("=") + 1, params[0].length()));
 					String isNeedHead = params[1].substring(params[1].indexOf("=") + 1, params[1].length());
 
 					Bundle bundle = new Bundle();
 					bundle.putLong("key1", businessId);
-					bundle.putBoolean("key2", isNeedHead.equals("true") ? true : false);
+					bundle.putBoolean("key2", isNeedHead.equals("true"));
 					IntentHelper.startActivityWithBundle(activity.context, BusinessDetailActivity.class, bundle);
 				}
 			}
