@@ -38,13 +38,13 @@ public class BusinessDetailActivity extends BaseActivity {
     long dataId;
     boolean editable;
     ProgressBar progressBar;
-    int counter;
-    int progressValue=0,progressLimit=30;
+    int targetProgress;
+    int progressValue=0,progressDelay=30;
     AlphaAnimation fadeAnimation;
     
 	Handler handler = new ProgressHandler(this);
 	
-	Runnable delayedTask = new ProgressTask(this);
+	Runnable progressTask = new ProgressTask(this);
 	
 	/**
 	 * With a null user the field is disabled and the hint shows 0. Otherwise the field is enabled

@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Copies WebView load progress into counter, which ProgressTask climbs toward.
+ * Copies WebView load progress into targetProgress, which ProgressTask climbs toward.
  */
 class DetailChromeClient
 extends WebChromeClient {
@@ -17,11 +17,11 @@ extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        activity.counter = newProgress;
+        activity.targetProgress = newProgress;
         if (newProgress == 100) {
             // At 100 the tick drops to 10 ms so the bar catches up quickly. ProgressHandler sets
             // it back to 30.
-            activity.progressLimit = 10;
+            activity.progressDelay = 10;
         } else {
             // Below 100, the bar is shown again if an earlier reset hid it.
             if (!activity.progressBar.isShown()) {

@@ -30,13 +30,13 @@ extends WebViewClient {
         super.onPageFinished(view, url);
         // Network images are blocked from page start and released here, so the text renders first.
         activity.webView.getSettings().setBlockNetworkImage(false);
-        // Pinning counter to 100 lets ProgressTask reach its fade even if the last progress
+        // Pinning targetProgress to 100 lets ProgressTask reach its fade even if the last progress
         // callback was below 100.
-        activity.counter = 100;
+        activity.targetProgress = 100;
         // Link handling starts only after a page finishes. The tag must already hold a Boolean
         // before that, because shouldOverrideUrlLoading unboxes it.
         activity.webView.setTag(true);
-        activity.handler.postDelayed(activity.delayedTask, activity.progressLimit);
+        activity.handler.postDelayed(activity.progressTask, activity.progressDelay);
     }
     
     @Override
@@ -44,7 +44,7 @@ extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.webView.getSettings().setBlockNetworkImage(true);
-        activity.handler.postDelayed(activity.delayedTask, activity.progressLimit);
+        activity.handler.postDelayed(activity.progressTask, activity.progressDelay);
     }
     
     @Override

@@ -24,11 +24,11 @@ extends Handler {
         super.handleMessage(msg);
         activity.progressValue = 0;
         // Restores the 30 ms tick. DetailChromeClient lowers it to 10 ms when loading reaches 100.
-        activity.progressLimit = 30;
+        activity.progressDelay = 30;
         activity.progressBar.setProgress(0);
         activity.progressBar.setVisibility(View.GONE);
-        // Drops any pending delayedTask, so a stale tick cannot move the bar after this reset.
-        activity.handler.removeCallbacks(activity.delayedTask);
+        // Drops any pending progressTask, so a stale tick cannot move the bar after this reset.
+        activity.handler.removeCallbacks(activity.progressTask);
         if (activity.editable) {
             activity.VISIBLE(activity.getView(R.id.layout_pay));
             // A stored uid leads to onActivityResult(0, 100, null). Without one, bindIntegral

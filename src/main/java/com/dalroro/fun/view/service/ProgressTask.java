@@ -1,8 +1,8 @@
 package com.dalroro.fun.view.service;
 
 /**
- * Moves the detail page progress bar one step per tick toward counter, and reposts itself every
- * progressLimit ms.
+ * Moves the detail page progress bar one step per tick toward targetProgress, and reposts itself every
+ * progressDelay ms.
  */
 class ProgressTask
 implements Runnable {
@@ -14,23 +14,23 @@ implements Runnable {
     @Override
     public void run() {
         // When both are 100 the bar fades out, and the fade's end listener resets it.
-        if (activity.progressValue == activity.counter && activity.progressValue == 100) {
+        if (activity.progressValue == activity.targetProgress && activity.progressValue == 100) {
             activity.progressBar.setAnimation(activity.fadeAnimation);
             activity.progressBar.startAnimation(activity.fadeAnimation);
         } else {
-            // Once progressValue equals counter below 100, the loop stops until a page callback
+            // Once progressValue equals targetProgress below 100, the loop stops until a page callback
             // posts it again.
-            if (activity.progressValue != activity.counter) {
-                // Values above 100 are clamped and counter is pinned to 100, so the next tick
+            if (activity.progressValue != activity.targetProgress) {
+                // Values above 100 are clamped and targetProgress is pinned to 100, so the next tick
                 // takes the fade branch.
                 if (activity.progressValue > 100) {
                     activity.progressValue = 100;
-                    activity.counter = 100;
+                    activity.targetProgress = 100;
                 } else {
                     activity.progressValue++;
                 }
                 activity.progressBar.setProgress(activity.progressValue);
-                activity.handler.postDelayed(this, activity.progressLimit);
+                activity.handler.postDelayed(this, activity.progressDelay);
             }
         }
     }
