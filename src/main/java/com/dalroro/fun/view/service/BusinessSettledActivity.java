@@ -64,7 +64,7 @@ public class BusinessSettledActivity extends BaseActivity {
 	
 	Handler handler = new SettledProgressHandler(this);
     
-    Runnable hideRunnable = new SettledProgressTask(this);
+    Runnable progressTask = new SettledProgressTask(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Runs after the fade ends. It resets the counters, restores the 30 ms tick, hides the bar and
- * drops any pending hideRunnable.
+ * drops any pending progressTask.
  */
 class SettledProgressHandler extends Handler {
     
@@ -21,7 +21,7 @@ class SettledProgressHandler extends Handler {
         activity.progressHold = 30;
         activity.progressBar.setProgress(0);
         activity.progressBar.setVisibility(View.GONE);
-        activity.handler.removeCallbacks(activity.hideRunnable);
+        activity.handler.removeCallbacks(activity.progressTask);
     }
     
     final BusinessSettledActivity activity;

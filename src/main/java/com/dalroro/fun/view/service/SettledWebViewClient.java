@@ -22,7 +22,7 @@ extends WebViewClient {
         activity.webView.getSettings().setBlockNetworkImage(false);
         // Pinning progress to 100 lets the loop reach its fade branch once the page is done.
         activity.progress = 100;
-        activity.handler.postDelayed(activity.hideRunnable, activity.progressHold);
+        activity.handler.postDelayed(activity.progressTask, activity.progressHold);
     }
     
     @Override
@@ -30,7 +30,7 @@ extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.webView.getSettings().setBlockNetworkImage(true);
-        activity.handler.postDelayed(activity.hideRunnable, activity.progressHold);
+        activity.handler.postDelayed(activity.progressTask, activity.progressHold);
     }
     
     final BusinessSettledActivity activity;
