@@ -53,7 +53,7 @@ class DetailWebViewClient extends WebViewClient{
         activity.webView.getSettings().setBlockNetworkImage(false);
         activity.loadProgress = 100;
         activity.webView.setTag(Boolean.TRUE);
-        activity.handler.postDelayed(activity.progressTimeoutTask, activity.progressDelay);
+        activity.handler.postDelayed(activity.progressTask, activity.progressDelay);
         activity.hideEmptyView();
     }
 
@@ -62,7 +62,7 @@ class DetailWebViewClient extends WebViewClient{
         super.onPageStarted(view, url, favicon);
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.webView.getSettings().setBlockNetworkImage(true);
-        activity.handler.postDelayed(activity.progressTimeoutTask, activity.progressDelay);
+        activity.handler.postDelayed(activity.progressTask, activity.progressDelay);
     }
 
     @Override

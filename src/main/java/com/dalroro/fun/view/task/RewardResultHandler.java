@@ -19,12 +19,12 @@ class RewardResultHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Any message triggers this reset and its contents are never read. The delay returns to 30
-        // ms and the pending timeout task is removed.
-        activity.retryCount = 0;
+        // ms and the pending progressTask is removed.
+        activity.progressValue = 0;
         activity.progressDelay = 30;
         activity.progressBar.setProgress(0);
         activity.progressBar.setVisibility(View.GONE);
-        activity.handler.removeCallbacks(activity.progressTimeoutTask);
+        activity.handler.removeCallbacks(activity.progressTask);
         activity.actionButton.setEnabled(true);
         String toString = "转发奖励 " + activity.task.forwardIntegral + " 积分";
         // An empty additionalIntegrals shows 无 in place of a value.

@@ -48,7 +48,7 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
     boolean forwardIdle = true;
     TextView actionButton;
 
-    int retryCount = 0, progressDelay = 30;
+    int progressValue = 0, progressDelay = 30;
 
     int loadProgress;
     ProgressBar progressBar;
@@ -56,7 +56,7 @@ public class TaskDetailActivity extends BaseActivity implements RequestListener,
     TaskBean task;
     TaskLockBean taskLock;
 
-    Runnable progressTimeoutTask = new ProgressAnimationRunnable(this);
+    Runnable progressTask = new ProgressAnimationRunnable(this);
 
     Handler handler = new RewardResultHandler(this);
 
