@@ -135,9 +135,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 		} else {
 			if (id == R.id.bottom_sorting) {
 				ascending = !ascending;
-				// TaskIntegralDescComparator puts the fewest points first, the other the most.
-				Collections.sort(listAdapter.getItems(), ascending ? new TaskIntegralDescComparator(this)
-						: new TaskIntegralAscComparator(this));
+				// TaskIntegralAscComparator puts the fewest points first, the other the most.
+				Collections.sort(listAdapter.getItems(), ascending ? new TaskIntegralAscComparator(this)
+						: new TaskIntegralDescComparator(this));
 				listAdapter.notifyDataSetChanged();
 			} else {
 				listAdapter.clearItems();

@@ -5,15 +5,14 @@ import com.dalroro.fun.bean.TaskBean;
 import java.util.Comparator;
 
 /**
- * Orders by surplusIntegral, smallest first: -1 when the first has less, 1 when it has more, 0 on
- * ties.
+ * Orders by surplusIntegral, largest first: 1 when the first has less, -1 when more, 0 on ties.
  */
 class TaskIntegralDescComparator implements Comparator {
 
     final TaskActivity activity;
 
-    TaskIntegralDescComparator(TaskActivity task) {
-        activity = task;
+    TaskIntegralDescComparator(TaskActivity activity) {
+        this.activity = activity;
     }
 
     public int compareIntegral(TaskBean taskbean, TaskBean taskbean1) {
@@ -22,9 +21,9 @@ class TaskIntegralDescComparator implements Comparator {
         int k = taskbean1.surplusIntegral;
         if (j != k) {
             if (k > j)
-                i = -1;
-            else if (k < j)
                 i = 1;
+            else if (k < j)
+                i = -1;
         }
         return i;
     }
