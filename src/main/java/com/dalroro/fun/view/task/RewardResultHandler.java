@@ -26,9 +26,9 @@ class RewardResultHandler extends Handler {
         activity.progressBar.setVisibility(View.GONE);
         activity.handler.removeCallbacks(activity.progressTask);
         activity.actionButton.setEnabled(true);
-        String toString = "转发奖励 " + activity.task.forwardIntegral + " 积分";
+        String forwardText = "转发奖励 " + activity.task.forwardIntegral + " 积分";
         // An empty additionalIntegrals shows 无 in place of a value.
-        String s1 = StringUtils.isEmpty(activity.task.additionalIntegrals) ? "浏览奖励 无" : "浏览奖励 " + activity.task.additionalIntegrals;
-        activity.showOverlay(toString, s1);
+        String browseText = StringUtils.isEmpty(activity.task.additionalIntegrals) ? "浏览奖励 无" : "浏览奖励 " + activity.task.additionalIntegrals;
+        activity.showOverlay(forwardText, browseText);
     }
 }
