@@ -52,8 +52,7 @@ public class TaskCreateActivity extends BaseActivity implements
 
 	private Bitmap getViewDrawingCache(View v) {
 		v.setDrawingCacheEnabled(true);
-		Bitmap bm = v.getDrawingCache();
-		return bm;
+		return v.getDrawingCache();
 	}
 
 	// 请求锁定数任务和锁定数
@@ -344,7 +343,7 @@ public class TaskCreateActivity extends BaseActivity implements
 		// 1600x1200 against 800 gives scale 2 and 800x600.
 		if (bitmap.getWidth() > width_s) {
 			float scale = bitmap.getWidth()
-					/ Float.parseFloat(width_s + "");
+					/ (float) width_s;
 			bitmap = Bitmap.createScaledBitmap(bitmap, width_s,
 					(int) (bitmap.getHeight() / scale), true);
 		}
