@@ -178,8 +178,8 @@ public class TaskCreateActivity extends BaseActivity implements
 	public void registerShareReceiver() {
 		if (shareReceiver == null) {
 			shareReceiver = new CreateImageReceiver(this);
-			IntentFilter intent = new IntentFilter("share_to_wxresult");
-			context.registerReceiver(shareReceiver, intent);
+			IntentFilter filter = new IntentFilter("share_to_wxresult");
+			context.registerReceiver(shareReceiver, filter);
 		}
 	}
 
@@ -214,10 +214,10 @@ public class TaskCreateActivity extends BaseActivity implements
 				case 1:
 					// The reward shown is capped by what the task has left, e.g. forwardIntegral
 					// 10 with surplusIntegral 6 shows 6.
-					int jf = taskLock.forwardIntegral;
-					if (jf > taskLock.surplusIntegral)
-						jf = taskLock.surplusIntegral;
-					msg = "转发可获得" + jf + "积分奖励，是否继续转发？";
+					int reward = taskLock.forwardIntegral;
+					if (reward > taskLock.surplusIntegral)
+						reward = taskLock.surplusIntegral;
+					msg = "转发可获得" + reward + "积分奖励，是否继续转发？";
 					break;
 				case 0:
 					msg = "任务已被抢光，转发将无积分奖励，是否继续转发？";
@@ -252,11 +252,11 @@ public class TaskCreateActivity extends BaseActivity implements
 			String msg = resultData.getErrorMsg();
 			if (errorCode == 1) {
 				if (forwardMode == 1) {
-					int jf = task.surplusIntegral;
+					int surplus = task.surplusIntegral;
 					int forwardIntegral = task.forwardIntegral;
 					// The local balance drops by one reward and never below zero, e.g. 25 - 10
 					// leaves 15, while 5 with a reward of 10 leaves 0.
-					int result = jf >= forwardIntegral ? jf - forwardIntegral
+					int result = surplus >= forwardIntegral ? surplus - forwardIntegral
 							: 0;
 					task.surplusIntegral = result;
 					showTaskInfo();
