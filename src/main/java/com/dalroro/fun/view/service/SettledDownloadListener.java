@@ -17,7 +17,7 @@ implements DownloadListener {
     }
     
     @Override
-    public void onDownloadStart(String url, String s1, String s2, String s3, long size) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long size) {
         Logger.debug("文件大小=" + size);
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
