@@ -7,9 +7,9 @@ class CreateTaskDialogListener implements DialogClickListener {
     final TaskCreateActivity activity;
     private final int requestCode;
 
-    CreateTaskDialogListener(TaskCreateActivity taskcreateactivity, int i) {
-        activity = taskcreateactivity;
-        requestCode = i;
+    CreateTaskDialogListener(TaskCreateActivity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
     }
 
     @Override

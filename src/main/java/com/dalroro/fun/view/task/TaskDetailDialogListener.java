@@ -7,9 +7,9 @@ class TaskDetailDialogListener implements DialogClickListener {
     final TaskDetailActivity activity;
     private final int requestCode;
 
-    TaskDetailDialogListener(TaskDetailActivity taskdetailactivity, int i) {
-        activity = taskdetailactivity;
-        requestCode = i;
+    TaskDetailDialogListener(TaskDetailActivity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
     }
 
     @Override
