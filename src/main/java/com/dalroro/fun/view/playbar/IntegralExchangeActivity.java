@@ -20,13 +20,13 @@ public class IntegralExchangeActivity extends BaseActivity {
 	/**
 	 * 加载数据
 	 */
-	void loadData(final boolean bool) {
-		if (bool)
+	void loadData(final boolean loadMore) {
+		if (loadMore)
 			pageNumber++;
 		else
 			pageNumber = 1;
 
-		newNetRequest(new ListLoadCallback(this, bool), 37)
+		newNetRequest(new ListLoadCallback(this, loadMore), 37)
 				.requestConvertList(pageNumber, pageSize);
 	}
 

@@ -13,9 +13,9 @@ class ListLoadCallback implements NetResultCallback{
 	
 	final IntegralExchangeActivity activity;
 	
-	ListLoadCallback(IntegralExchangeActivity activity,boolean bool){
+	ListLoadCallback(IntegralExchangeActivity activity,boolean loadMore){
 		this.activity = activity;
-		this.refresh = bool;
+		this.refresh = loadMore;
 	}
 
 	private final boolean refresh;
