@@ -21,17 +21,17 @@ class TaskListLoadCallback implements NetResultCallback {
     private final boolean loadMore;
     final TaskActivity activity;
 
-    TaskListLoadCallback(TaskActivity taskactivity, boolean flag) {
-        activity = taskactivity;
-        loadMore = flag;
+    TaskListLoadCallback(TaskActivity activity, boolean loadMore) {
+        this.activity = activity;
+        this.loadMore = loadMore;
     }
 
     @Override
-    public void onResult(BaseHttpClient client, ResponseInfo aresponseinfo, int i,
+    public void onResult(BaseHttpClient client, ResponseInfo info, int code,
                          ResultData resultdata, String s) {
         // The refresh spinner is stopped first, whatever the result code.
         activity.listView.onRefreshComplete();
-        if (i == 1) {
+        if (code == 1) {
             List list = (List) resultdata.getData();
             if (null == list) {
                 // A null list on a later page only means the end was reached, so the rows already
@@ -69,11 +69,11 @@ class TaskListLoadCallback implements NetResultCallback {
                     activity.onClick(view);
                 }
             }
-        } else if (i == -400 || i == -100) {
+        } else if (code == -400 || code == -100) {
             // network failure codes
             activity.emptyView = activity.createLoadingView("网络链接失败,检查后尝试下拉刷新数据");
             activity.listView.setEmptyView(activity.emptyView);
-        } else if (i == 0) {
+        } else if (code == 0) {
             activity.emptyView = activity.createLoadingView("暂无任务");
             activity.listAdapter.clearItems();
             ArrayList arraylist = new ArrayList();

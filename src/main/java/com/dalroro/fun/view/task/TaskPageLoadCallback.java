@@ -16,16 +16,16 @@ class TaskPageLoadCallback implements NetResultCallback {
     final TaskActivity activity;
     private final boolean loadMore;
 
-    TaskPageLoadCallback(TaskActivity taskactivity, boolean flag) {
-        activity = taskactivity;
-        loadMore = flag;
+    TaskPageLoadCallback(TaskActivity activity, boolean loadMore) {
+        this.activity = activity;
+        this.loadMore = loadMore;
     }
 
     @Override
-    public void onResult(BaseHttpClient client, ResponseInfo aresponseinfo, int i,
+    public void onResult(BaseHttpClient client, ResponseInfo info, int code,
                          ResultData resultdata, String s) {
         activity.secondListView.onRefreshComplete();
-        if (i == 1) {
+        if (code == 1) {
             List list = (List) resultdata.getData();
             if (null == list) {
                 if (loadMore) {
@@ -44,11 +44,11 @@ class TaskPageLoadCallback implements NetResultCallback {
                 activity.secondAdapter.clearItems();
             }
             activity.secondAdapter.addItems(list);
-        } else if (i == -400 || i == -100) {
+        } else if (code == -400 || code == -100) {
             // network failure codes
             activity.secondEmptyView = activity.createLoadingView("网络链接失败,检查后尝试重试");
             activity.secondListView.setEmptyView(activity.secondEmptyView);
-        } else if (i == 0) {
+        } else if (code == 0) {
             activity.secondEmptyView = activity.createLoadingView("暂无数据");
             activity.secondListView.setEmptyView(activity.secondEmptyView);
         } else {
