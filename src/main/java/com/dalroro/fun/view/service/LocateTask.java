@@ -33,23 +33,23 @@ class LocateTask extends AsyncTask {
 					owner.handler.sendEmptyMessage(-1);
 				} else {
 					List<Screeninfos> datas = new ArrayList<Screeninfos>();
-					Screeninfos map = new Screeninfos();
-					map.saddress = owner.address;
+					Screeninfos location = new Screeninfos();
+					location.saddress = owner.address;
 					try {
-						map.latitude = Double.parseDouble(owner.latitude);
-						map.longitude = Double.parseDouble(owner.longitude);
+						location.latitude = Double.parseDouble(owner.latitude);
+						location.longitude = Double.parseDouble(owner.longitude);
 					} catch(Exception e) {
 						Log.e("erroe", "String 转Double失败");
 					}
-					datas.add(map);
+					datas.add(location);
 					if (owner.mapView.getOverlays() != null) {
-						for (Screeninfos address2 : datas) {
+						for (Screeninfos entry : datas) {
 							Drawable marker= owner.getResources().getDrawable(R.drawable.point);
 							// A new overlay is made per entry, so owner.itemOverlay ends as the
 							// last one, which MapHandler reads.
 							owner.itemOverlay = new MapItemOverlay(owner,marker,owner.mapView);
-							GeoPoint p = new GeoPoint((int)(address2.latitude*1E6), (int)(address2.longitude*1E6));
-							OverlayItem item = new OverlayItem(p,address2.saddress + "\r\n"+ " ",address2.saddress + "\r\n" + " ");
+							GeoPoint p = new GeoPoint((int)(entry.latitude*1E6), (int)(entry.longitude*1E6));
+							OverlayItem item = new OverlayItem(p,entry.saddress + "\r\n"+ " ",entry.saddress + "\r\n" + " ");
 							item.setMarker(marker);
 							owner.itemOverlay.addItem(item);
 				            owner.mapView.getOverlays().add(owner.itemOverlay);
