@@ -27,7 +27,7 @@ final HomeFragment fragment;
 public void onCitySelected(String city) {
     // The list refresh runs 500 ms later on the pager view's thread, while the city label updates
     // at once.
-    fragment.mainActivity.viewPager.postDelayed(new RefreshRunnable2(this), 500);
+    fragment.mainActivity.viewPager.postDelayed(new RefreshTabsRunnable(this), 500);
     fragment.locationText.setText(city);
 }
 

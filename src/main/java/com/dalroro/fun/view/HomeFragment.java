@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         dividerView = findView(R.id.dividerView);
         advertLayout.setBackgroundResource(R.drawable.ad_loading);
         advertLayout.setDefImgResId(R.drawable.ad_loading);
-        advertLayout.setOnAdvertClick(new AdvertClickListener2(this));
+        advertLayout.setOnAdvertClick(new HomeAdvertClickListener(this));
         TextView pointsLabel = (TextView) findView(R.id.pointsLabelText);
         TextView beanLabel = (TextView) findView(R.id.beanLabelText);
         // Screens narrower than 720 pixels get 10sp labels; wider screens get 11sp.

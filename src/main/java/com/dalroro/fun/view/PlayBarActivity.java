@@ -43,7 +43,7 @@ public class PlayBarActivity extends BaseActivity {
 		
 		// BOTH enables the pull-down and pull-up gestures on the list.
 		listView.setMode(Mode.BOTH);
-		listView.setOnRefreshListener(new PullRefreshListener2(this));
+		listView.setOnRefreshListener(new PlayBarListRefreshListener(this));
 		/* 列表子项点击监听 */
 		adapter.setOnListItemPartClickListener(new PlayBarItemClickListener(this));
 		

@@ -4,10 +4,10 @@ import android.support.v4.app.Fragment;
 
 import java.util.List;
 
-class RefreshRunnable2 implements Runnable {
+class RefreshTabsRunnable implements Runnable {
 final HeaderStateCallback callback;
 
-  RefreshRunnable2(HeaderStateCallback headerStateCallback) {
+  RefreshTabsRunnable(HeaderStateCallback headerStateCallback) {
     this.callback = headerStateCallback;
   }
 

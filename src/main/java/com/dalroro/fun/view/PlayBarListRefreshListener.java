@@ -5,11 +5,11 @@ import android.widget.ListView;
 import com.pulltorefresh.library.PullToRefreshBase;
 import com.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class PullRefreshListener2 implements OnRefreshListener2<ListView> {
+class PlayBarListRefreshListener implements OnRefreshListener2<ListView> {
 	
 	final PlayBarActivity activity;
 
-	PullRefreshListener2(PlayBarActivity activity) {
+	PlayBarListRefreshListener(PlayBarActivity activity) {
 		super();
 		this.activity = activity;
 	}

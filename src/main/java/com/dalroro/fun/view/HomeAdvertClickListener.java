@@ -9,10 +9,10 @@ import com.dalroro.fun.widget.AdvertLayout;
  * Treats the clicked item as an AdvertBean and ignores position; any other item type fails the
  * cast.
  */
-class AdvertClickListener2 implements AdvertLayout.OnAdvertClick {
+class HomeAdvertClickListener implements AdvertLayout.OnAdvertClick {
     final HomeFragment outer;
 
-    AdvertClickListener2(HomeFragment outer) {
+    HomeAdvertClickListener(HomeFragment outer) {
         this.outer = outer;
     }
 
