@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             if (topDialog == null) {
                 dialogActivity = topActivity;
-                topDialog = AddressDialog.showMyDialog(topActivity, R.drawable.outdate_popup_icon, getString(R.string.outdate_poopup_title), getString(R.string.outdate_poopup_msg), 2131165223, new CitySelectDialogListener(this), true);
+                topDialog = AddressDialog.showMyDialog(topActivity, R.drawable.outdate_popup_icon, getString(R.string.outdate_poopup_title), getString(R.string.outdate_poopup_msg), R.color.theme, new CitySelectDialogListener(this), true);
                 // Not cancelable, so it closes only through its buttons.
                 topDialog.setCancelable(false);
             } else {

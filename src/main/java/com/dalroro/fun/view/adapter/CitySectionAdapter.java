@@ -57,7 +57,7 @@ public class CitySectionAdapter extends BaseAdapter implements AbsListView.OnScr
         // Rows outside any section leave the header text unchanged.
         if (sectionForPosition != -1) {
             String sectionTitle = (String) getSections()[sectionForPosition];
-            TextView textView = (TextView) header.findViewById(2131296632);
+            TextView textView = (TextView) header.findViewById(R.id.city_section_header);
             textView.setText(sectionTitle);
         }
     }
@@ -124,7 +124,7 @@ public class CitySectionAdapter extends BaseAdapter implements AbsListView.OnScr
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_city_section, null);
             holder = new CitySectionHolder(this);
-            holder.title = (TextView) convertView.findViewById(2131296628);
+            holder.title = (TextView) convertView.findViewById(R.id.item_name);
             holder.layout = (MaterialRelativeLayout) convertView.findViewById(R.id.mrl);
             holder.sectionLabel = (TextView) convertView.findViewById(R.id.text_section_label);
             convertView.setTag(holder);

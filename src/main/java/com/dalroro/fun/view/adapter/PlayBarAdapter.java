@@ -32,7 +32,7 @@ public class PlayBarAdapter extends BaseListAdapter {
 
         ImageView logoView = (ImageView) ViewTagCache.findCachedView(contentView, R.id.logo);
         TextView nameView = (TextView) ViewTagCache.findCachedView(contentView, R.id.tv_title);
-        TextView intro = (TextView) ViewTagCache.findCachedView(contentView, 2131296308);
+        TextView intro = (TextView) ViewTagCache.findCachedView(contentView, R.id.content);
 
         // Passes 0 as the third argument, unlike the other adapters here, which pass
         // R.drawable.def_square.

@@ -29,8 +29,8 @@ public class PlayBarButtonAdapter extends BaseListAdapter {
         }
         PlayBarBean item = (PlayBarBean) getItem(position);
         TextView buttonTextView = (TextView) ViewTagCache.findCachedView(contentView, R.id.tv_title);
-        TextView wareCountView = (TextView) ViewTagCache.findCachedView(contentView, 2131296586);
-        ImageView logoView = (ImageView) ViewTagCache.findCachedView(contentView, 2131296585);
+        TextView wareCountView = (TextView) ViewTagCache.findCachedView(contentView, R.id.introduction);
+        ImageView logoView = (ImageView) ViewTagCache.findCachedView(contentView, R.id.menuImg);
         buttonTextView.setText(item.button);
         wareCountView.setText(item.intro);
         displayImage(item.logo, logoView, 0);
