@@ -54,13 +54,13 @@ class CityListCallback implements RequestListener {
 					// text instead.
 					activity.displayCities(activity.cities);
 				} else {
-					activity.searchCities("暂无数据~");
+					activity.showCitiesError("暂无数据~");
 				}
 			} else {
-				activity.searchCities("数据加载失败~");
+				activity.showCitiesError("数据加载失败~");
 			}
 		} else {
-			activity.searchCities("网络异常~");
+			activity.showCitiesError("网络异常~");
 		}
 	}
 }

@@ -18,12 +18,12 @@ class CountyDialogListener implements DialogClickListener {
 
 	@Override
 	public void confirm() {
-		// With no cached user, requestCounties is called with the chosen area kept. Otherwise the
+		// With no cached user, requestUser is called with the chosen area kept. Otherwise the
 		// existing address is updated in place.
 		activity.user = HomeFragment.getInstance(null).userBean;
 		if (activity.user == null) {
 			activity.showProgressDialog("获取用户信息...");
-			activity.requestCounties(area);
+			activity.requestUser(area);
 		} else {
 			AddressBean bean = null;
 			if (activity.user.getAddress() == null) {

@@ -37,16 +37,16 @@ class CountyListCallback implements RequestListener {
 					activity.countyAdapter.clearItems();
 					activity.countyAdapter.addItems(countyList);
 					// The loading layout is hidden only when there is data; otherwise
-					// searchCounties shows the given text.
+					// showCountiesError shows the given text.
 					activity.GONE(activity.loadingLayout);
 				} else {
-					activity.searchCounties("暂无数据~");
+					activity.showCountiesError("暂无数据~");
 				}
 			} else {
-				activity.searchCounties("数据加载失败~");
+				activity.showCountiesError("数据加载失败~");
 			}
 		} else {
-			activity.searchCounties("网络异常~");
+			activity.showCountiesError("网络异常~");
 		}
 	}
 }

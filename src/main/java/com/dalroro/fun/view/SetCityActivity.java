@@ -127,12 +127,12 @@ public class SetCityActivity extends BaseActivity implements LocationCallback, V
 	}
 
 	/** Shows a message in place of the list, with a retry. */
-	void searchCities(String msg) {
+	void showCitiesError(String msg) {
 		showErrorView(msg, new SetCityRetryListener(this));
 	}
 
 	/** Fetches the user, whose address SetCityUserResultCallback then saves. */
-	void requestCities() {
+	void requestUser() {
 		newNetRequest(new SetCityUserResultCallback(this), 10).requestUserInfo("");
 	}
 

@@ -21,7 +21,7 @@ class SetCityDialogListener implements DialogClickListener {
 		activity.user = HomeFragment.getInstance(null).userBean;
 		if (activity.user == null) {
 			activity.showProgressDialog("获取用户信息...");
-			activity.requestCities();
+			activity.requestUser();
 		} else {
 			AddressBean bean = null;
 			if (activity.user.getAddress() == null) {

@@ -46,7 +46,7 @@ public class SetCountyActivity extends BaseActivity {
 	}
 
 	/** Shows a message in place of the districts, with a retry. */
-	void searchCounties(String msg) {
+	void showCountiesError(String msg) {
 		showErrorView(msg, new SetCountyRetryListener(this));
 	}
 
@@ -55,7 +55,7 @@ public class SetCountyActivity extends BaseActivity {
 	}
 
 	/** Fetches the user, whose address CountyUserResultCallback then saves. */
-	void requestCounties(CityOrJobBean area) {
+	void requestUser(CityOrJobBean area) {
 		newNetRequest(new CountyUserResultCallback(this, area), 10).requestUserInfo("");
 	}
 
