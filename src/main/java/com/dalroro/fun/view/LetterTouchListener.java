@@ -23,8 +23,8 @@ class LetterTouchListener implements OnTouchingLetterChangedListener {
 		activity.headerView.setVisibility(View.VISIBLE);
 		// Removing before reposting means the header hides 800 ms after the last touch, not the
 		// first.
-		activity.handler.removeCallbacks(activity.cityScrollListener);
-		activity.handler.postDelayed(activity.cityScrollListener, 800);
+		activity.handler.removeCallbacks(activity.hideHeaderTask);
+		activity.handler.postDelayed(activity.hideHeaderTask, 800);
 	}
 
 }

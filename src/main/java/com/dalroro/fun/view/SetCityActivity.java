@@ -40,7 +40,7 @@ public class SetCityActivity extends BaseActivity implements LocationCallback, V
 	TextView headerView;
 	PinnedHeaderListView1 letterListView;
 	Handler handler = new Handler();
-	Runnable cityScrollListener = new HideCityHintRunnable(this);
+	Runnable hideHeaderTask = new HideCityHintRunnable(this);
 	UserBean user;
 	/** The located city and district. */
 	String city;
@@ -144,7 +144,7 @@ public class SetCityActivity extends BaseActivity implements LocationCallback, V
 	@Override
 	protected void onDestroy() {
 		locationClient.stop();
-		handler.removeCallbacks(cityScrollListener);
+		handler.removeCallbacks(hideHeaderTask);
 		super.onDestroy();
 	}
 }
