@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Home district picker: a popup under the location text with the districts of the usual city,
- * which HomeFragment.loadTasks fetches and hands over through handleResult, and an entry for the
+ * which HomeFragment.loadDistricts fetches and hands over through handleResult, and an entry for the
  * full city list. A picked district is stored as the usual one before the callback hears of it,
  * because every request sends the usual district.
  */

@@ -178,9 +178,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    void loadTasks(String city, final int type) {
+    void loadDistricts(String city, final int type) {
         // Request code 41; the callback receives the same city and type.
-        newNetRequest(new NestedResponseCallback(this, city, type), 41).requestBasicArea(city, type);
+        newNetRequest(new DistrictListCallback(this, city, type), 41).requestBasicArea(city, type);
     }
 
     void handleAdvertClick(AdvertBean bean) {
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Only a logged-in user marks the city as changed.
         cityChanged = isLoggedIn();
         locationText.setText(localTitle);
-        loadTasks(city, 1);
+        loadDistricts(city, 1);
     }
 
     public void setCityChanged(boolean cityChanged) {
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (TextUtils.isEmpty(usuallyDistrict)) {
             locationText.setText("莲都区");
             UserPreferences.getInstance(context).setUsuallyCityAndDistrict("丽水-莲都区");
-            loadTasks("丽水", 1);
+            loadDistricts("丽水", 1);
         } else {
             setLocation(usuallyDistrict, UserPreferences.getInstance(context).getUsuallyCity());
         }
