@@ -58,7 +58,7 @@ class CityPicker implements View.OnClickListener, OnListItemPartClickListener, P
 
 	void showAt(View anchor) {
 		popup.showAsDropDown(anchor);
-		callback.onRetry();
+		callback.onShown();
 	}
 
 	/**

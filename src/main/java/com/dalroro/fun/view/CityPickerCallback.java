@@ -1,10 +1,10 @@
 package com.dalroro.fun.view;
 
 /**
- * Told by CityPicker what happens to its popup. onRetry is called when the popup opens.
+ * Told by CityPicker what happens to its popup. onShown is called when the popup opens.
  */
 interface CityPickerCallback {
-	void onRetry();
+	void onShown();
 
 	/** A district of the current city was picked; CityPicker has already stored it. */
 	void onCitySelected(String district);

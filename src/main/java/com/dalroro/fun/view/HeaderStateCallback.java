@@ -14,7 +14,7 @@ final HomeFragment fragment;
 
 
   @Override
-  public void onRetry() {
+  public void onShown() {
       // Opening the picker turns the arrow and shows the divider at half opacity. onDismissed
       // reverses both.
       fragment.rotateArrow(true);
