@@ -106,7 +106,7 @@ public class BarcodeActivity extends BaseActivity  {
 					sb.append(sym.getData());
 				}
 
-				showMessage(sb.toString());
+				requestScanResult(sb.toString());
 			} else {
 				// A miss retries after 1300 ms, but only while the preview is still enabled.
 				if (previewEnabled)
@@ -204,8 +204,8 @@ public class BarcodeActivity extends BaseActivity  {
 		}
 	}
 
-	final void showMessage(String message) {
-		newNetRequest(new BarcodeResultCallback(this), 23).requestQrCode(message);
+	final void requestScanResult(String code) {
+		newNetRequest(new BarcodeResultCallback(this), 23).requestQrCode(code);
 		
 	}
 	

@@ -45,7 +45,7 @@ class BarcodePreviewCallback implements Camera.PreviewCallback {
 				if (qrcode | barcode2) {
 					String barcodeString = sym.getData();
 					activity.showProgressDialog("正在处理...");
-					activity.showMessage(barcodeString);
+					activity.requestScanResult(barcodeString);
 				} else {
 					activity.scanning = false;
 					activity.camera.setPreviewCallback(activity.previewCallback);
