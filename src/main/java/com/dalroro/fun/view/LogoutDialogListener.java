@@ -23,7 +23,7 @@ class LogoutDialogListener implements DialogClickListener {
 	 */
 	@Override
 	public void confirm() {
-		owner.fetchUserInfo();
+		owner.clearDeviceToken();
 		owner.showUserInfo(new UserBean());
 		UserPreferences.getInstance(owner.context).clearUserInfo();
 		// A throwaway View carrying the home tab's id stands in for a real tab click.

@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				return;
 		}
 		
-		requestUserInfo(false);
+		checkUpdate(false);
 	}
 	
 	public List getFragments()
@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		return progressDialog;
 	}
 	
-	public void requestUserInfo(boolean showProgress)
+	public void checkUpdate(boolean showProgress)
 	{
 			new SellerRequest(this, new UpdateCallback(this)).requestCheckUpdate( UserPreferences.getInstance(this).getAppId());
 	}

@@ -81,7 +81,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * EmptyNetCallback discards the response, so this request never updates user or the views.
 	 */
-	final void fetchUserInfo() {
+	final void clearDeviceToken() {
 		newNetRequest(new EmptyNetCallback(this), 2).requestDeviceToken(UserPreferences.getInstance(context).getAppId(), "");
 	}
 
