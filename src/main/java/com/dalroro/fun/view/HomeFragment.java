@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         updateUserState();
     }
 
-    private void loadUserInfo() {
+    private void loadDynamicInfo() {
         newNetRequest(new DynamicInfoCallback(this), 32).requestDynamic();
     }
 
@@ -421,8 +421,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (!StringUtils.isEmpty(UserPreferences.getInstance(getActivity()).getUid())) {
             hideView(loginButton);
             hideView(registerButton);
-            loadRecommend();
             loadUserInfo();
+            loadDynamicInfo();
         } else {
             // Logged-out state shows the prompt bar with balance and points at "0".
             showView(loginTagView);
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    public void loadRecommend() {
+    public void loadUserInfo() {
         // Request code 10 with an empty argument.
         newNetRequest(new UserInfoCallback(this), 10).requestUserInfo("");
     }

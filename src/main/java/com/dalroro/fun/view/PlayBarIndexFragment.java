@@ -229,7 +229,7 @@ public class PlayBarIndexFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	public void refreshIndex() {
-		HomeFragment.getInstance(null).loadRecommend();
+		HomeFragment.getInstance(null).loadUserInfo();
 	}
 
 	@Override

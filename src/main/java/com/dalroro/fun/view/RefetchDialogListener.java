@@ -16,7 +16,7 @@ class RefetchDialogListener implements DialogClickListener {
 	@Override
 	public void confirm() {
 		owner.showProgressDialog("重新获取...");
-		HomeFragment.getInstance(null).loadRecommend();
+		HomeFragment.getInstance(null).loadUserInfo();
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		// Reloads through HomeFragment and recomputes the cache size each time the fragment
 		// becomes visible again.
 		if (!hidden) {
-			HomeFragment.getInstance(null).loadRecommend();
+			HomeFragment.getInstance(null).loadUserInfo();
 			loadCacheSize();
 		}
 	}

@@ -67,7 +67,7 @@ class SubmitInfoCallback implements NetResultCallback{
 				UserPreferences.getInstance(activity.context).setUsuallyCity(activity.city);
 				UserPreferences.getInstance(activity.context).setUsuallyDistrict(activity.area);
 			}
-			HomeFragment.getInstance((Bundle) null).loadRecommend();
+			HomeFragment.getInstance((Bundle) null).loadUserInfo();
 		}else{
 			if(StringUtils.isEmpty(message)){
 				activity.showToast("提交失败");
