@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public class ImageActivity extends BaseActivity implements View.OnClickListener {
 
-	private ImageManager imageLoader2;
+	private ImageManager imageManager;
 	private ScaleImageview scaleView;
 	ViewPager viewPager;
 	ArrayList views;
@@ -64,15 +64,15 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 	 * http paths load asynchronously. Local files are decoded to fit 75% of the screen height, and
 	 * an OutOfMemoryError leaves the view empty.
 	 */
-	private void loadImage(String imgPath, ImageView scaleView2) {
+	private void loadImage(String imgPath, ImageView imageView) {
 
 		if (imgPath.startsWith("http")) {
 
-			imageLoader2.requestBitmap(imgPath, 0, 0,
-					new ImageBitmapCallback(this, scaleView2));
+			imageManager.requestBitmap(imgPath, 0, 0,
+					new ImageBitmapCallback(this, imageView));
 		} else {
 			try {
-				scaleView2.setImageBitmap(ImageUtils.decodeFileScaled(imgPath, this,
+				imageView.setImageBitmap(ImageUtils.decodeFileScaled(imgPath, this,
 						(int) (getScreenHeight(context)*0.75)));
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
@@ -186,7 +186,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 		// -99 marks an unused slot among the nine returned to the caller.
 		for (int i = 0; i < imageIds.length; i++)
 			imageIds[i] = -99;
-		imageLoader2 = ImageManager.getInstance(context);
+		imageManager = ImageManager.getInstance(context);
 		Bundle bundle = getIntent().getExtras();
 		// "key1" is either a String[] gallery or a single path. In gallery mode, a long[] in
 		// "key2" enables delete and "key3" is the start index. "key4" shows the save button in
@@ -285,7 +285,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 				// In gallery mode -1 converts the pager page to an array index; in single-image mode
 				// the one path of "key1" is saved.
 				String imgPath = imageUrls != null ? imageUrls[viewPager.getCurrentItem()-1] : getIntent().getStringExtra("key1");
-				Cache.Entry cacheEntry = imageLoader2.getRequestQueue().getCache().get(imgPath);
+				Cache.Entry cacheEntry = imageManager.getRequestQueue().getCache().get(imgPath);
 				// Only images already in the Volley cache can be saved; an uncached image does
 				// nothing.
 				byte[] imgData = cacheEntry == null ? null : cacheEntry.data;

@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class BusinessAdapter extends BaseListAdapter {
 
-	private ImageManager imageLoader3;
+	private ImageManager imageManager;
 
 	public BusinessAdapter(Context context, List items) {
 		super(context, items);
 		// The image manager is obtained once, in the constructor.
-		imageLoader3 = ImageManager.getInstance(context);
+		imageManager = ImageManager.getInstance(context);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class BusinessAdapter extends BaseListAdapter {
 
 		ImageView logoView = (ImageView) ViewTagCache.findCachedView(
 				convertView, R.id.s_business_logo);
-		imageLoader3.displayImage(business.logo, logoView,
+		imageManager.displayImage(business.logo, logoView,
 				R.drawable.business_h);
 
 		// Click handling is attached to the whole row, passing the bound business.
