@@ -121,14 +121,14 @@ public class BarcodeActivity extends BaseActivity  {
 	 */
 	private void startScanAnimation() {
 
-		final Animation scanAnimation2 = AnimationUtils.loadAnimation(this, R.anim.flash_breakin);
+		final Animation scanAnimation = AnimationUtils.loadAnimation(this, R.anim.flash_breakin);
 
 		final Animation flashAnimation = AnimationUtils.loadAnimation(this, R.anim.flash_breakout);
 
-		scanLayout.setAnimation(scanAnimation2);
-		scanLayout.startAnimation(scanAnimation2);
+		scanLayout.setAnimation(scanAnimation);
+		scanLayout.startAnimation(scanAnimation);
 
-		scanAnimation2.setAnimationListener(new AnimationListener() {
+		scanAnimation.setAnimationListener(new AnimationListener() {
 
 			public void onAnimationStart(Animation animation) {
 
@@ -156,8 +156,8 @@ public class BarcodeActivity extends BaseActivity  {
 			}
 
 			public void onAnimationEnd(Animation animation) {
-				scanLayout.setAnimation(scanAnimation2);
-				scanLayout.startAnimation(scanAnimation2);
+				scanLayout.setAnimation(scanAnimation);
+				scanLayout.startAnimation(scanAnimation);
 			}
 		});
 

@@ -39,10 +39,10 @@ class BarcodePreviewCallback implements Camera.PreviewCallback {
 			// Each symbol in the set is handled on its own.
 			for (Symbol sym : syms) {
 				boolean qrcode = (sym.getType() == Symbol.QRCODE);
-				boolean barcode2 = (sym.getType() == Symbol.CODE128);
+				boolean code128 = (sym.getType() == Symbol.CODE128);
 
 				// Only QR and Code 128 results are handled; anything else resumes scanning
-				if (qrcode | barcode2) {
+				if (qrcode | code128) {
 					String barcodeString = sym.getData();
 					activity.showProgressDialog("正在处理...");
 					activity.requestScanResult(barcodeString);

@@ -19,8 +19,8 @@ class WebDownloadListener implements DownloadListener {
 		Logger.log("文件大小=" + contentLength);
 		// 利用intent打开浏览器下载文件
 		Uri uri = Uri.parse(url);
-		final Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent2);
+		final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		activity.startActivity(intent);
 	}
 
 }
