@@ -16,12 +16,12 @@ class BusinessLinkWebViewClient extends WebViewClient {
 	}
 	@Override
 	public void onPageFinished(final WebView view, final String url) {
-		// Images were blocked in onPageStarted and are released here. loadCount 100 lets the ticks
+		// Images were blocked in onPageStarted and are released here. pageProgress 100 lets the ticks
 		// run to the fade.
 		super.onPageFinished(view, url);
 		activity.webView.getSettings().setBlockNetworkImage(false);
-		activity.loadCount = 100;
-		activity.handler.postDelayed(activity.timeoutTask, activity.timeoutSeconds);
+		activity.pageProgress = 100;
+		activity.handler.postDelayed(activity.progressTask, activity.stepDelay);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class BusinessLinkWebViewClient extends WebViewClient {
 		activity.progressBar.setVisibility(View.VISIBLE);
 		// 当WebView进入一个新的页面时，先停了网络图片下载
 		activity.webView.getSettings().setBlockNetworkImage(true);
-		activity.handler.postDelayed(activity.timeoutTask, activity.timeoutSeconds);
+		activity.handler.postDelayed(activity.progressTask, activity.stepDelay);
 	}
 
 	@Override

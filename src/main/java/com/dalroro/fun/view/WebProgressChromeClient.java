@@ -17,9 +17,9 @@ class WebProgressChromeClient extends WebChromeClient {
 		super.onProgressChanged(view, newProgress);
 		// The real progress feeds WebProgressRunnable. At 100 the tick delay drops to 10 ms so the
 		// bar catches up faster.
-		activity.loadCount = newProgress;
+		activity.pageProgress = newProgress;
 		if (newProgress == 100) {
-			activity.timeoutSeconds = 10;
+			activity.stepDelay = 10;
 		} else {
 			if (!activity.progressBar.isShown()) {
 				activity.progressBar.setVisibility(View.VISIBLE);

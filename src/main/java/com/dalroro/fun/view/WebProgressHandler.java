@@ -16,10 +16,10 @@ class WebProgressHandler extends Handler {
 		super.handleMessage(msg);
 		// Any message resets the bar to its idle state. The tick delay returns to 30 for the next
 		// page.
-		activity.elapsedSeconds = 0;
-		activity.timeoutSeconds = 30;
+		activity.shownProgress = 0;
+		activity.stepDelay = 30;
 		activity.progressBar.setProgress(0);
 		activity.progressBar.setVisibility(View.GONE);
-		activity.handler.removeCallbacks(activity.timeoutTask);
+		activity.handler.removeCallbacks(activity.progressTask);
 	}
 }

@@ -25,13 +25,13 @@ public class WebviewActivity extends BaseActivity {
 	TextView titleView;
 	String title;
 	Handler handler = new WebProgressHandler(this);
-	Runnable timeoutTask = new WebProgressRunnable(this);
+	Runnable progressTask = new WebProgressRunnable(this);
 	/** The page's real progress. */
-	int loadCount;
+	int pageProgress;
 	/** The progress shown. */
-	int elapsedSeconds;
+	int shownProgress;
 	/** Milliseconds per progress step. */
-	int timeoutSeconds = 30;
+	int stepDelay = 30;
 	Animation fadeAnimation;
 	boolean disableBack;
 
@@ -72,7 +72,7 @@ public class WebviewActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		handler.removeCallbacks(timeoutTask);
+		handler.removeCallbacks(progressTask);
 		webView.destroy();
 		super.onDestroy();
 	}
