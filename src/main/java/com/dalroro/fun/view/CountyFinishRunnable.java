@@ -9,8 +9,6 @@ import com.dalroro.fun.view.login.RegisterActivity;
 import com.dalroro.fun.view.login.VerifyActivity;
 import com.dalroro.fun.view.my.SetPasswordActivity;
 
-import java.util.List;
-
 /**
  * Like LoginFlowFinisher, but it also closes any open SetCityActivity, because the flow passes
  * through it.
@@ -24,7 +22,7 @@ class CountyFinishRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		for (Activity a : (List<Activity>) ((MyApplication) owner.activity.getApplication()).activities) {
+		for (Activity a : ((MyApplication) owner.activity.getApplication()).activities) {
 			if (a != null && (a instanceof LoginActivity || a instanceof RegisterActivity || a instanceof SetPasswordActivity || a instanceof VerifyActivity || a instanceof SetCityActivity)) {
 				a.finish();
 			}

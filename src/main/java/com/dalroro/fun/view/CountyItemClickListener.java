@@ -8,8 +8,6 @@ import com.dalroro.fun.MyApplication;
 import com.dalroro.fun.bean.CityOrJobBean;
 import com.dalroro.fun.utils.UserPreferences;
 
-import java.util.List;
-
 class CountyItemClickListener implements OnListItemPartClickListener {
 	final SetCountyActivity	activity;
 	CountyItemClickListener(final SetCountyActivity activity) {
@@ -24,7 +22,7 @@ class CountyItemClickListener implements OnListItemPartClickListener {
 			// 更新页面数据
 			HomeFragment.getInstance(null).setLocation(bean.name, activity.city.name);
 			// 关闭已经打开的选择城市页面
-			for (Activity a : (List<Activity>) ((MyApplication) activity.getApplication()).activities) {
+			for (Activity a : ((MyApplication) activity.getApplication()).activities) {
 				// Closes the open city pickers so that going back lands before them.
 				if (a != null && a instanceof SetCityActivity) {
 					a.finish();

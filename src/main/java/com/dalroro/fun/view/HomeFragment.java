@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             //服务商内容
-            hideView((LinearLayout) findView(R.id.businessLayout));
+            hideView(findView(R.id.businessLayout));
             //任务列表
             if (StringUtils.isEmptyList(dataBean.getRecommendTasks())) {
                 hideView(findView(R.id.taskLayout));

@@ -8,8 +8,6 @@ import com.dalroro.fun.view.login.RegisterActivity;
 import com.dalroro.fun.view.login.VerifyActivity;
 import com.dalroro.fun.view.my.SetPasswordActivity;
 
-import java.util.List;
-
 /**
  * Finishes every open login, register, verify and set-password screen, then this screen.
  */
@@ -20,7 +18,7 @@ class LoginFlowFinisher implements Runnable {
 	}
 	@Override
 	public void run() {
-		for (Activity a : (List<Activity>) ((MyApplication) owner.activity.getApplication()).activities) {
+		for (Activity a : ((MyApplication) owner.activity.getApplication()).activities) {
 			if (a != null && (a instanceof LoginActivity || a instanceof RegisterActivity || a instanceof SetPasswordActivity || a instanceof VerifyActivity)) {
 				a.finish();
 			}

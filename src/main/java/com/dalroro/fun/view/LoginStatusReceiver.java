@@ -3,7 +3,6 @@ package com.dalroro.fun.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 /**
  * Keeps the pager's fragment list in step with login: the mine fragment is added on login and
@@ -25,7 +24,7 @@ class LoginStatusReceiver extends BroadcastReceiver {
 				activity.fragments.add(activity.mineFragment);
 			}
 			activity.viewPager.getAdapter().notifyDataSetChanged();
-			HomeFragment.getInstance((Bundle) null).onHiddenChanged(false);
+			HomeFragment.getInstance(null).onHiddenChanged(false);
 		}
 		else if(intent.getAction() == "user_logout_ok"){
 			// Switches to the home tab before removing the fragment, so the pager is not left on a

@@ -1,6 +1,5 @@
 package com.dalroro.fun.view;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalroro.android.common.netv2.BaseHttpClient;
@@ -37,7 +36,7 @@ public void onRequestDone(BaseHttpClient httpClient, ResponseInfo responseInfo, 
             // With no location set (flag other than 1) or no address, the top dialog is shown
             // instead.
             if (fragment.userBean.getHasSetLocation() != 1 || fragment.userBean.getAddress() == null) {
-                HomeFragment.getInstance((Bundle) null).showTopDialog();
+                HomeFragment.getInstance(null).showTopDialog();
             } else {
                 // A server address does not override a city the user changed in this session.
                 if (fragment.userBean.getAddress() != null && !fragment.cityChanged) {
