@@ -29,10 +29,10 @@ public class PlayBarButtonAdapter extends BaseListAdapter {
         }
         PlayBarBean item = (PlayBarBean) getItem(position);
         TextView buttonTextView = (TextView) ViewTagCache.findCachedView(contentView, R.id.tv_title);
-        TextView wareCountView = (TextView) ViewTagCache.findCachedView(contentView, R.id.introduction);
+        TextView introView = (TextView) ViewTagCache.findCachedView(contentView, R.id.introduction);
         ImageView logoView = (ImageView) ViewTagCache.findCachedView(contentView, R.id.menuImg);
         buttonTextView.setText(item.button);
-        wareCountView.setText(item.intro);
+        introView.setText(item.intro);
         displayImage(item.logo, logoView, 0);
 
         // The divider is hidden on the last two rows, for example rows 4 and 5 when the count is

@@ -29,14 +29,14 @@ public class ShopAdapter extends BaseListAdapter {
         // The views come from the row cache, so recycled rows reuse them. Every field is rebound
         // here to overwrite the previous item's values.
         ShopBean item = (ShopBean) getItem(position);
-        TextView typeText = (TextView) ViewTagCache.findCachedView(contentView, R.id.ware_title);
-        TextView beginValidityText = (TextView) ViewTagCache.findCachedView(contentView, R.id.intro);
-        TextView endValidityText = (TextView) ViewTagCache.findCachedView(contentView, R.id.validity);
+        TextView titleText = (TextView) ViewTagCache.findCachedView(contentView, R.id.ware_title);
+        TextView introText = (TextView) ViewTagCache.findCachedView(contentView, R.id.intro);
+        TextView validityText = (TextView) ViewTagCache.findCachedView(contentView, R.id.validity);
         ImageView logoView = (ImageView) ViewTagCache.findCachedView(contentView, R.id.thumbnail);
 
-        typeText.setText(item.title);
-        beginValidityText.setText(item.intro);
-        endValidityText.setText("有效期：" + item.beginValidity + "至" + item.endValidity);
+        titleText.setText(item.title);
+        introText.setText(item.intro);
+        validityText.setText("有效期：" + item.beginValidity + "至" + item.endValidity);
         displayImage(item.thumbnail, logoView, R.drawable.def_square);
 
         TextView statusView = (TextView) ViewTagCache.findCachedView(contentView, R.id.ware_status);
