@@ -27,9 +27,9 @@ class BarcodeResultCallback implements NetResultCallback {
     }
 
     @Override
-    public void onResult(BaseHttpClient client, ResponseInfo info, int requestCode, ResultData result, String token) {
+    public void onResult(BaseHttpClient client, ResponseInfo info, int resultCode, ResultData result, String message) {
         // Code 1 is success, and the runtime type of the data picks the destination screen.
-        if (requestCode == 1) {
+        if (resultCode == 1) {
             Object obj = result.getData();
             if (obj != null) {
                 if (obj instanceof BusinessBean) {
@@ -51,22 +51,22 @@ class BarcodeResultCallback implements NetResultCallback {
             } else {
                 Dialog.showRadioDialog(activity.context, "扫描结果处理失败", new BarcodeNotFoundListener(this));
             }
-        } else if (requestCode == -400 || requestCode == -100) {
+        } else if (resultCode == -400 || resultCode == -100) {
             activity.showToast("抱歉,网络异常,处理失败");
             activity.resumeScan();
         } else {
-            // A non-empty server token is shown as is; the fallback text depends on code 0, -1 or
+            // A non-empty server message is shown as is; the fallback text depends on code 0, -1 or
             // any other code.
-            if (StringUtils.isEmpty(token)) {
-                if (requestCode == 0) {
-                    token = "该二维码不是应用内二维码";
-                } else if (requestCode == -1) {
-                    token = "该二维码已经失效";
+            if (StringUtils.isEmpty(message)) {
+                if (resultCode == 0) {
+                    message = "该二维码不是应用内二维码";
+                } else if (resultCode == -1) {
+                    message = "该二维码已经失效";
                 } else {
-                    token = "扫描结果处理失败";
+                    message = "扫描结果处理失败";
                 }
             }
-            Dialog.showRadioDialog(activity.context, token, new BarcodeFailedListener(this));
+            Dialog.showRadioDialog(activity.context, message, new BarcodeFailedListener(this));
         }
     }
 }

@@ -18,10 +18,10 @@ class HomeDataCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestDone(BaseHttpClient client, ResponseInfo info, int requestCode, ResultData result, String token) {
+    public void onRequestDone(BaseHttpClient client, ResponseInfo info, int resultCode, ResultData result, String message) {
         // Ends the pull-to-refresh spinner first, whatever the outcome.
         outer.refreshLayout.onRefreshComplete();
-        if (requestCode == 1) {
+        if (resultCode == 1) {
             IndexDataBean dataBean = (IndexDataBean) result.getData();
             if (dataBean == null) {
                 // A null payload shows the empty view only if no tasks were ever shown.
