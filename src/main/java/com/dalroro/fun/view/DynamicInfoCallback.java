@@ -22,11 +22,11 @@ final HomeFragment fragment;
           // Only one banner prompt is shown: completing the profile comes first, then inviting
           // friends. When both are done the banner is hidden.
           if (!db.hasPerfectInfo) {
-              fragment.loginNameText = "完善个人资料,获得" + db.perfectInfoIntegral + "个积分奖励 >>";
-              fragment.updateLoginState(true, fragment.loginNameText);
+              fragment.completeInfoPrompt = "完善个人资料,获得" + db.perfectInfoIntegral + "个积分奖励 >>";
+              fragment.updateLoginState(true, fragment.completeInfoPrompt);
           } else if (!db.hasApprentice) {
-              fragment.groupNameText = "成功邀请好友,获得" + db.inviteIntegral + "个积分奖励 >>";
-              fragment.updateLoginState(true, fragment.groupNameText);
+              fragment.invitePrompt = "成功邀请好友,获得" + db.inviteIntegral + "个积分奖励 >>";
+              fragment.updateLoginState(true, fragment.invitePrompt);
           } else {
               fragment.updateLoginState(false, "");
           }

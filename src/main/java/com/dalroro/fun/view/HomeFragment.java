@@ -70,8 +70,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private AdvertLayout advertLayout;
     TextView balanceText; // 钱包
     TextView pointsText; // 积分
-    String loginNameText;
-    String groupNameText;
+    String completeInfoPrompt;
+    String invitePrompt;
     private TextView titleText;
 
     private TextView subtitleText;
@@ -458,9 +458,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 String str = titleText.getText().toString();
                 // The title text is compared with the stored names; if neither matches, the tap
                 // does nothing.
-                if (str.equals(loginNameText)) {
+                if (str.equals(completeInfoPrompt)) {
                     IntentHelper.startActivityWithInt(context, CompleteInformationActivity.class, 1);
-                } else if (str.equals(groupNameText)) {
+                } else if (str.equals(invitePrompt)) {
                     IntentHelper.startActivity(context, GroupActivity.class);
                 }
                 break;
