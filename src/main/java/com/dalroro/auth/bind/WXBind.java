@@ -37,7 +37,7 @@ public class WXBind {
 	Context context;
 	private WXBean wxBean;
 	private static WXBind wxBind;
-	private OnLoginResult onGetUserInfo;
+	private OnLoginResult loginListener;
 
 	private WXBind(Context context, String appId) {
 		this.context = context;
@@ -138,8 +138,8 @@ public class WXBind {
 		return iwxapi.isWXAppInstalled();
 	}
 
-	public boolean login(OnLoginResult onFindWXUserInfo) {
-		this.onGetUserInfo = onFindWXUserInfo;
+	public boolean login(OnLoginResult listener) {
+		this.loginListener = listener;
 		final SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
 		req.state = "wechat_sdk_demo_test";
@@ -151,7 +151,7 @@ public class WXBind {
 	 * These callbacks use the listener set by login, so login must run first.
 	 */
 	public void onCancel() {
-		onGetUserInfo.onCancel();
+		loginListener.onCancel();
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class WXBind {
 	 * earlier bean.
 	 */
 	public void onComplete(WXBean info) {
-		onGetUserInfo.OnComplete(info);
+		loginListener.OnComplete(info);
 		if (info != null) {
 			setWxBean(info);
 		}
@@ -167,7 +167,7 @@ public class WXBind {
 	}
 
 	public void onError() {
-		onGetUserInfo.onError();
+		loginListener.onError();
 	}
 
 	public void setWxBean(WXBean wxBean) {
