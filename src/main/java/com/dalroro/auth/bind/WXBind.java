@@ -213,8 +213,7 @@ public class WXBind {
 		req.transaction = "webPage";
 		req.message = msg;
 		req.scene = isShareCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-		boolean success = iwxapi.sendReq(req);
-		return success;
+		return iwxapi.sendReq(req);
 	}
 
 	public interface getWXUserInfoResult {

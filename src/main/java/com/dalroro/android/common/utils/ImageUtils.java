@@ -114,8 +114,7 @@ public class ImageUtils {
 
 	public static Bitmap drawableToBitmap(Drawable drawable) {
 		BitmapDrawable bd = (BitmapDrawable) drawable;
-		Bitmap bitmap = bd.getBitmap();
-		return bitmap;
+		return bd.getBitmap();
 	}
 
 	public static Bitmap decodeSampledFile(String pathName, int reqWidth,
@@ -221,8 +220,7 @@ public class ImageUtils {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
-				String path = cursor.getString(column_index);
-				return path;
+				return cursor.getString(column_index);
 			}
 		}
 
