@@ -32,7 +32,7 @@ public class FileUtils {
 		DecimalFormat df = new DecimalFormat("##.##");
 
 		float fileSizeLong = size / 1024.0F;
-		if (fileSizeLong >= 1024) { return df.format((float) (fileSizeLong / 1024))
+		if (fileSizeLong >= 1024) { return df.format(fileSizeLong / 1024)
 				+ " MB"; }
 
 		return df.format(fileSizeLong) + " KB";

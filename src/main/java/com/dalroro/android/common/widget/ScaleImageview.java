@@ -242,8 +242,8 @@ public class ScaleImageview extends ImageView {
 				stop_y = (int) event.getRawY(); //鼠标的起始位置纵坐标
 				// Finger offset from the view's top-left corner, kept so dragging does not snap
 				// the corner to the finger.
-				start_x = (int) stop_x - this.getLeft(); //鼠标按下的初始横坐标与图片左侧距离
-				start_y = (int) stop_y - this.getTop();  //鼠标按下的初始纵坐标与图片上侧距离
+				start_x = stop_x - this.getLeft(); //鼠标按下的初始横坐标与图片左侧距离
+				start_y = stop_y - this.getTop();  //鼠标按下的初始纵坐标与图片上侧距离
 				if (event.getPointerCount() == 2) 
 				{
 					beforeLenght = this.spacing(event);   
