@@ -42,13 +42,13 @@ public class ImageUtils {
 	/**
 	 * 
 	 * @param options
-	 * @param reqWidth
-	 * @param reqHeight
+	 * @param minSideLength
+	 * @param maxNumOfPixels
 	 * @return The sample size, a power of 2 up to 8, otherwise a multiple of 8
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options,
-			int reqWidth, int reqHeight) {
-		int sampleSize = computeSampleRatio(options, reqWidth, reqHeight);
+			int minSideLength, int maxNumOfPixels) {
+		int sampleSize = computeSampleRatio(options, minSideLength, maxNumOfPixels);
 		int roundedSize;
 		// Ratios up to 8 round up to a power of 2 (3 gives 4, 5 gives 8). Larger ones round up to
 		// a multiple of 8 (9 gives 16). A ratio below 1 gives 1.
@@ -64,28 +64,28 @@ public class ImageUtils {
 	}
 
 	/**
-	 * A value of -1 leaves that bound open. maxHeight is used as a pixel budget: 4000x3000 with
-	 * 1000000 gives ceil(sqrt(12)) = 4. minWidth caps the ratio: with 500 it is min(8, 6) = 6.
+	 * A value of -1 leaves that bound open. 4000x3000 with maxNumOfPixels 1000000 gives
+	 * ceil(sqrt(12)) = 4. minSideLength caps the ratio: with 500 it is min(8, 6) = 6.
 	 */
 	private static int computeSampleRatio(BitmapFactory.Options options,
-			int minWidth, int maxHeight) {
+			int minSideLength, int maxNumOfPixels) {
 		double w = options.outWidth;
 		double h = options.outHeight;
 
-		int lowerBound = (maxHeight == -1) ? 1 : (int) Math.ceil(Math.sqrt(w
-				* h / maxHeight));
-		int upperBound = (minWidth == -1) ? 128
-				: (int) Math.min(Math.floor(w / minWidth), Math
-						.floor(h / minWidth));
+		int lowerBound = (maxNumOfPixels == -1) ? 1 : (int) Math.ceil(Math.sqrt(w
+				* h / maxNumOfPixels));
+		int upperBound = (minSideLength == -1) ? 128
+				: (int) Math.min(Math.floor(w / minSideLength), Math
+						.floor(h / minSideLength));
 
 		if (upperBound < lowerBound) {
 			// return the larger one when there is no overlapping zone.
 			return lowerBound;
 		}
 
-		if ((maxHeight == -1) && (minWidth == -1)) {
+		if ((maxNumOfPixels == -1) && (minSideLength == -1)) {
 			return 1;
-		} else if (minWidth == -1) {
+		} else if (minSideLength == -1) {
 			return lowerBound;
 		} else {
 			return upperBound;
