@@ -13,17 +13,17 @@ class BitmapMemoryCache
     {
         manager = imagemanager;
         // The limit is an eighth of the heap ceiling: 268,435,456 bytes gives 33,554,432.
-        int i = (int) Runtime.getRuntime().maxMemory();
-        lruCache = new BitmapLruCache(this, i / 8);
+        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        lruCache = new BitmapLruCache(this, maxMemory / 8);
     }
 
-    public Bitmap getBitmap(String s)
+    public Bitmap getBitmap(String url)
     {
-        return (Bitmap) lruCache.get(s);
+        return (Bitmap) lruCache.get(url);
     }
 
-    public void putBitmap(String s, Bitmap bitmap)
+    public void putBitmap(String url, Bitmap bitmap)
     {
-        lruCache.put(s, bitmap);
+        lruCache.put(url, bitmap);
     }
 }

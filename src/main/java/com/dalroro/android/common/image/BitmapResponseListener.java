@@ -29,8 +29,8 @@ class BitmapResponseListener
     /**
      * The raw listener gets the ImageRequest result, so the cast to Bitmap holds.
      */
-    public void onResponse(Object aobj)
+    public void onResponse(Object response)
     {
-        deliverBitmap((Bitmap) aobj);
+        deliverBitmap((Bitmap) response);
     }
 }

@@ -32,16 +32,16 @@ class CacheBitmapTask
         this.maxWidth = maxWidth;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
         return manager.decodeCachedBitmap(url, maxWidth);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
 
-        Bitmap bitmap = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) result;
 
         // A view retagged to another URL is left to that URL's load; a failed decode gets the
         // placeholder.

@@ -36,7 +36,7 @@ class NetworkImageListener
         view.setImageResource(placeholderRes);
     }
 
-    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer imagecontainer, boolean flag)
+    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer imagecontainer, boolean isImmediate)
     {
         // Volley also calls onResponse with a null bitmap before the download ends. That case, and
         // a view retagged to another URL, show the placeholder.

@@ -404,9 +404,9 @@ public class HttpRequest2 implements Runnable
         }
     }
 
-    public static void setDebug(boolean paramBoolean)
+    public static void setDebug(boolean debug)
     {
-        logEnabled = paramBoolean;
+        logEnabled = debug;
     }
 
 

@@ -16,7 +16,7 @@ class RequestTask extends AsyncTask
         httpRequest = request;
     }
 
-    protected Boolean doRequest(Object... paramArgs)
+    protected Boolean doRequest(Object... params)
     {
         return httpRequest.executeRequest();
     }
