@@ -25,7 +25,7 @@ public class BinaryProtocol extends Protocol {
     /**
      * Writes a text.
      */
-    public void a(String value) throws ProtocolException {
+    public void writeString(String value) throws ProtocolException {
         try {
             byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
             out.writeInt(bytes.length);
@@ -38,7 +38,7 @@ public class BinaryProtocol extends Protocol {
     /**
      * Writes the first width bits of bits.
      */
-    public void a(BitSet bits, int width) throws ProtocolException {
+    public void writeBitSet(BitSet bits, int width) throws ProtocolException {
         byte[] bytes = new byte[(width + 7) / 8];
         byte[] set = bits.toByteArray();
         System.arraycopy(set, 0, bytes, 0, Math.min(set.length, bytes.length));
@@ -52,7 +52,7 @@ public class BinaryProtocol extends Protocol {
     /**
      * Reads a text.
      */
-    public String s() throws ProtocolException {
+    public String readString() throws ProtocolException {
         try {
             byte[] bytes = new byte[in.readInt()];
             in.readFully(bytes);
@@ -65,7 +65,7 @@ public class BinaryProtocol extends Protocol {
     /**
      * Reads a bit set written with the same width.
      */
-    public BitSet b(int width) throws ProtocolException {
+    public BitSet readBitSet(int width) throws ProtocolException {
         try {
             byte[] bytes = new byte[(width + 7) / 8];
             in.readFully(bytes);

@@ -10,16 +10,16 @@ class OptionalFieldsScheme extends PackedScheme {
     public void writeFields(Protocol prot, Record struct)
             throws ProtocolException {
         BinaryProtocol oprot = (BinaryProtocol) prot;
-        oprot.a(struct.a);
-        oprot.a(struct.b);
+        oprot.writeString(struct.a);
+        oprot.writeString(struct.b);
         // bit 0 records whether the optional field c follows
         BitSet optionals = new BitSet();
-        if (struct.l()) {
+        if (struct.isSetC()) {
             optionals.set(0);
         }
-        oprot.a(optionals, 1);
-        if (struct.l()) {
-            oprot.a(struct.c);
+        oprot.writeBitSet(optionals, 1);
+        if (struct.isSetC()) {
+            oprot.writeString(struct.c);
         }
     }
 
@@ -31,16 +31,16 @@ class OptionalFieldsScheme extends PackedScheme {
     public void readFields(Protocol prot, Record struct)
             throws ProtocolException {
         BinaryProtocol iprot = (BinaryProtocol) prot;
-        struct.a = iprot.s();
-        struct.a(true);
-        struct.b = iprot.s();
-        struct.b(true);
+        struct.a = iprot.readString();
+        struct.setAIsSet(true);
+        struct.b = iprot.readString();
+        struct.setBIsSet(true);
         // Bit width 1 must equal the width written in writeFields, or later reads misalign.
-        BitSet incoming = iprot.b(1);
+        BitSet incoming = iprot.readBitSet(1);
         // With bit 0 clear, c and its flag stay unchanged.
         if (incoming.get(0)) {
-            struct.c = iprot.s();
-            struct.c(true);
+            struct.c = iprot.readString();
+            struct.setCIsSet(true);
         }
     }
 

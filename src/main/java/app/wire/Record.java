@@ -13,19 +13,19 @@ public class Record implements Struct {
     /**
      * Whether the optional field c is set.
      */
-    public boolean l() {
+    public boolean isSetC() {
         return c != null;
     }
 
-    public void a(boolean isSet) {
+    public void setAIsSet(boolean isSet) {
         if (!isSet) a = null;
     }
 
-    public void b(boolean isSet) {
+    public void setBIsSet(boolean isSet) {
         if (!isSet) b = null;
     }
 
-    public void c(boolean isSet) {
+    public void setCIsSet(boolean isSet) {
         if (!isSet) c = null;
     }
 }

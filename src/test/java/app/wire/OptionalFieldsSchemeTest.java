@@ -30,13 +30,13 @@ public class OptionalFieldsSchemeTest {
         assertEquals("first", read.a);
         assertEquals("zweite ✓", read.b);
         assertEquals("", read.c);
-        assertTrue(read.l());
+        assertTrue(read.isSetC());
 
-        full.c(false);
+        full.setCIsSet(false);
         read = roundTrip(full);
         assertEquals("first", read.a);
         assertEquals("zweite ✓", read.b);
         assertNull(read.c);
-        assertFalse(read.l());
+        assertFalse(read.isSetC());
     }
 }
