@@ -35,7 +35,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
         setItems(items);
     }
     
-    public int getColor2(int resId)
+    public int getColor(int resId)
     {
     	return context.getResources().getColor(resId);
     }

@@ -33,7 +33,7 @@ public class CityAdapter extends BaseListAdapter {
         button.setTag(cityBean.id);
         // The checked city gets white text and is disabled, so it cannot be selected again. Other
         // cities use the main color.
-        button.setTextColor(cityBean.isChecked ? 0xFFFFFFFF : getColor2(R.color.main_color));
+        button.setTextColor(cityBean.isChecked ? 0xFFFFFFFF : getColor(R.color.main_color));
         button.setEnabled(cityBean.isChecked ? false : true);
         button.setBackgroundResource(cityBean.isChecked ? R.drawable.btn_big_title : R.drawable.btn_small);
         bindPartClickListener(button, cityBean, 0);
