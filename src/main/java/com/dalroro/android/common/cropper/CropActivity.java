@@ -68,30 +68,30 @@ public class CropActivity
                                     });
                         } else
                         {
-                            String s = null;
+                            String path = null;
                             try
                             {
                                 // The folder under the external storage root is created when it is
                                 // missing.
-                                s = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/exampleapp/").toString();
-                                File file = new File(s);
+                                path = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/exampleapp/").toString();
+                                File file = new File(path);
                                 if (!file.exists() || !file.isDirectory())
                                 {
                                     file.mkdirs();
                                 }
                                 // The file name is fixed, so each crop replaces the previous one.
-                                s = (new StringBuilder()).append(s).append("croppic.jpg").toString();
-                                File file1 = new File(s);
-                                if (file1.exists())
+                                path = (new StringBuilder()).append(path).append("croppic.jpg").toString();
+                                File cropFile = new File(path);
+                                if (cropFile.exists())
                                 {
-                                    file1.delete();
+                                    cropFile.delete();
                                 }
                                 // Quality 50 of 100 gives up detail for a smaller file.
-                                ImageUtils.saveBitmap(s, bitmap, 50);
+                                ImageUtils.saveBitmap(path, bitmap, 50);
                             } catch (IOException ex)
                             {
                                 ex.printStackTrace();
-                                s = null;
+                                path = null;
                             }
                             if (bitmap != null)
                             {
@@ -100,7 +100,7 @@ public class CropActivity
                                 bitmap.recycle();
                             }
                             // After a caught IOException the path is null, so no file is handed on.
-                            cropResult(s);
+                            cropResult(path);
                         }
                     }
                 });
@@ -117,10 +117,10 @@ public class CropActivity
         cropImageView.setImageBitmap(bitmap);
     }
 
-    public void cropResult(String s)
+    public void cropResult(String path)
     {
         Intent intent = new Intent();
-        intent.putExtra("ImaPath", s);
+        intent.putExtra("ImaPath", path);
         // The caller must check for result code 4 before reading the path.
         setResult(4, intent);
         finish();
