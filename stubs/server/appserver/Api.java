@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 final class Api {
 
-    static final String HOST2 = "http://app.service.example/";
+    static final String SERVICE_HOST = "http://app.service.example/";
     static final String IMAGES = "http://images.funapp.example:8080/";
     private static final String SALT = "12345678";
     private static final long HOUR = 3600_000L, DAY = 24 * HOUR;
@@ -110,7 +110,7 @@ final class Api {
                         .filter(item -> item.optBoolean("recommend")).map(this::shopBean).toList()))));
         on("app/helps", false, c -> page(list("helps").stream().map(help -> o("id", help.optLong("id"),
                 "name", help.optString("name"), "note", help.optString("note"),
-                "url", HOST2 + "h5/help/detail?id=" + help.optLong("id"))).toList(), c.body));
+                "url", SERVICE_HOST + "h5/help/detail?id=" + help.optLong("id"))).toList(), c.body));
         on("app/shake/shake", true, c -> shake(c));
         on("app/shake/accept", true, c -> shakeAccept(c));
         on("app/converts/list", false, c -> page(list("converts").stream().map(this::shopBean).toList(), c.body));
@@ -415,7 +415,7 @@ final class Api {
         if (compareVersions(version, app.optString("latestVersion")) >= 0) {
             return fail(0, "已是最新版本");
         }
-        return ok(o("url", HOST2 + "h5/software/download", "note", app.optString("note"),
+        return ok(o("url", SERVICE_HOST + "h5/software/download", "note", app.optString("note"),
                 "mustUpdate", compareVersions(version, app.optString("minVersion")) < 0));
     }
 
@@ -463,7 +463,7 @@ final class Api {
         }
         return answer(1, forwardMessage(state), o("status", state, "forwardIntegral", task.optInt("forwardIntegral"),
                 "surplusIntegral", task.optInt("surplusIntegral"), "tipsMsg", forwardMessage(state),
-                "url", HOST2 + "h5/task/detail?id=" + task.optLong("id") + "&from=" + c.uid()));
+                "url", SERVICE_HOST + "h5/task/detail?id=" + task.optLong("id") + "&from=" + c.uid()));
     }
 
     private JSONObject taskForward(Call c) {
@@ -502,7 +502,7 @@ final class Api {
         long id = task.optLong("id");
         return o("id", id, "name", task.optString("name"), "createrId", task.optLong("createrId"),
                 "image", IMAGES + "img/task-" + id + ".png", "advertImage", IMAGES + "img/task-advert-" + id + ".png",
-                "url", HOST2 + "h5/task/detail?id=" + id, "surplusIntegral", task.optInt("surplusIntegral"),
+                "url", SERVICE_HOST + "h5/task/detail?id=" + id, "surplusIntegral", task.optInt("surplusIntegral"),
                 "forwardIntegral", task.optInt("forwardIntegral"), "startTime", time(task.optLong("startAt")),
                 "endTime", time(task.optLong("endAt")), "note", task.optString("note"), "status", taskState(task),
                 "type", task.optInt("type"), "additionalIntegrals", task.optString("additionalIntegrals"));
@@ -548,7 +548,7 @@ final class Api {
 
     /** The app's QR codes read http://app.service.example/qr?seller=N or ...?task=N. */
     private JSONObject qrcode(Call c) {
-        Matcher matcher = Pattern.compile("^" + Pattern.quote(HOST2) + "qr\\?(seller|task)=(\\d+)$")
+        Matcher matcher = Pattern.compile("^" + Pattern.quote(SERVICE_HOST) + "qr\\?(seller|task)=(\\d+)$")
                 .matcher(c.body.optString("qrcode").trim());
         JSONObject item = matcher.find() ? find(matcher.group(1) + "s", matcher.group(2)) : null;
         if (item == null) {
@@ -598,7 +598,7 @@ final class Api {
 
     private JSONObject shakeBean(JSONObject draw) {
         JSONObject item = drawItem(draw);
-        String url = HOST2 + "h5/shake/detail?id=" + draw.optString("id");
+        String url = SERVICE_HOST + "h5/shake/detail?id=" + draw.optString("id");
         String image = IMAGES + "img/shake-" + item.optString("id") + ".png";
         boolean packet = draw.optInt("type") == 1;
         return o("id", draw.optString("id"), "type", draw.optInt("type"), "title", item.optString("title"),
@@ -685,7 +685,7 @@ final class Api {
         return o("id", String.valueOf(id), "title", item.optString("title"), "wareName", item.optString("wareName"),
                 "sellerId", item.optString("sellerId"), "sellerName", sellerName(item), "wareId", item.optString("wareId"),
                 "logo", IMAGES + "img/convert-" + id + ".png", "thumbnail", IMAGES + "img/convert-" + id + ".png",
-                "intro", item.optString("intro"), "detailUrl", HOST2 + "h5/convert/detail?id=" + id,
+                "intro", item.optString("intro"), "detailUrl", SERVICE_HOST + "h5/convert/detail?id=" + id,
                 "price", item.optString("price"), "convertIntegrals", cost,
                 "startTime", time(item.optLong("startAt")), "endTime", time(item.optLong("endAt")),
                 "remainingTime", state == 0 ? (item.optLong("startAt") - System.currentTimeMillis()) / 1000 : 0,
@@ -704,7 +704,7 @@ final class Api {
                 "thumbnail", image, "logo", image, "price", voucher.optString("price"),
                 "convertIntegrals", voucher.optInt("convertIntegrals"), "num", "1",
                 "beginValidity", day(voucher.optLong("begin")), "endValidity", day(voucher.optLong("end")),
-                "detailUrl", HOST2 + "h5/voucher/detail?id=" + voucher.optString("id"),
+                "detailUrl", SERVICE_HOST + "h5/voucher/detail?id=" + voucher.optString("id"),
                 "status", voucher.optLong("end") < System.currentTimeMillis() ? -1 : 0);
     }
 
@@ -721,7 +721,7 @@ final class Api {
             JSONObject seller = dataType == 2 ? find("sellers", a.optString("sourceId")) : null;
             return o("id", a.optString("id"), "title", a.optString("title"), "dataType", dataType,
                     "sourceId", a.optLong("sourceId"), "image", IMAGES + "img/advert-" + a.optString("id") + ".png",
-                    "url", dataType == 0 || dataType == 3 ? HOST2 + "h5/advert/detail?id=" + a.optString("id") : "",
+                    "url", dataType == 0 || dataType == 3 ? SERVICE_HOST + "h5/advert/detail?id=" + a.optString("id") : "",
                     "extra", seller == null ? null : o("integralConsume", seller.optBoolean("integralConsume")));
         }).toList());
     }
@@ -729,7 +729,7 @@ final class Api {
     private JSONObject playBarBean(JSONObject item) {
         long id = item.optLong("id");
         return o("id", id, "name", item.optString("name"), "logo", IMAGES + "img/playbar-" + id + ".png",
-                "intro", item.optString("intro"), "url", item.optString("url", HOST2 + "h5/playbar/detail?id=" + id),
+                "intro", item.optString("intro"), "url", item.optString("url", SERVICE_HOST + "h5/playbar/detail?id=" + id),
                 "button", item.optString("button"));
     }
 
@@ -786,7 +786,7 @@ final class Api {
         JSONObject bean = o("uid", uid, "integral", balance(uid), "haspayPassword", user.has("payPassword"),
                 "hasSetLocation", address != null && !address.optString("area").isEmpty() ? 1 : 0, "isShowWelc", 0,
                 "relationship", uid.equals(viewer) ? 1 : 0, "address", address != null ? address : o("id", 0),
-                "inviteRegister", "注册时填写邀请码" + uid + ",一起赚积分:" + HOST2 + "h5/user/register?id=" + uid);
+                "inviteRegister", "注册时填写邀请码" + uid + ",一起赚积分:" + SERVICE_HOST + "h5/user/register?id=" + uid);
         for (String key : new String[] {"nickname", "name", "headImage", "sex", "birthday", "mobile", "email",
                 "homephone", "company", "department", "position", "hobby", "income"}) {
             put(bean, key, user.opt(key));
