@@ -18,7 +18,6 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -94,8 +93,7 @@ public class WXBind {
 					try {
 						response = new DefaultHttpClient().execute(get);
 						if (response.getStatusLine().getStatusCode() == 200) {
-							HttpEntity e =  response.getEntity();
-							content = EntityUtils.toString(e, "UTF-8");
+							content = EntityUtils.toString(response.getEntity(), "UTF-8");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

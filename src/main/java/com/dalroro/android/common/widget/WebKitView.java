@@ -96,21 +96,19 @@ public class WebKitView extends WebView {
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				final String requestOrigin = origin;
-				final GeolocationPermissions.Callback permissionCallback = callback;
-				Dialog.showSelectDialog(context, requestOrigin + " 请求获取您的位置信息",
+				Dialog.showSelectDialog(context, origin + " 请求获取您的位置信息",
 						new Dialog.DialogClickListener() {
 
 							@Override
 							public void confirm() {
 								// The last argument false means the answer is not retained for
 								// later requests.
-								permissionCallback.invoke(requestOrigin, true, false);
+								callback.invoke(origin, true, false);
 							}
 
 							@Override
 							public void cancel() {
-								permissionCallback.invoke(requestOrigin, false, false);
+								callback.invoke(origin, false, false);
 							}
 						});
 			}
