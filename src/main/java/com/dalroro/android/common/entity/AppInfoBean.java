@@ -39,10 +39,10 @@ public class AppInfoBean {
 	 * A null context, a null string or an empty string gives defaultValue. An id missing from
 	 * resources throws from getString instead.
 	 */
-	private String getResource(int intR, String defaultValue) {
+	private String getResource(int resId, String defaultValue) {
 		String rst = null;
 		if (context != null) {
-			rst = context.getResources().getString(intR);
+			rst = context.getResources().getString(resId);
 		}
 
 		if (rst == null || rst.equals("")) {

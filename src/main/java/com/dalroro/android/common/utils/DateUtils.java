@@ -129,10 +129,10 @@ public class DateUtils {
 		String currentTime = formatDateTime(new Date());
 		long cur1 = parseTimeMillis(currentTime);
 
-		long l = (cur1 - time1) / 1000;
+		long seconds = (cur1 - time1) / 1000;
 
-		int minutes = (int) l / 60;
-		int hours = (int) l / 3600;
+		int minutes = (int) seconds / 60;
+		int hours = (int) seconds / 3600;
 		// A date in the future gives negative counts and also lands here.
 		if (hours < 1) {
 			if (minutes < 1) {
