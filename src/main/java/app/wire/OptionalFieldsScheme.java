@@ -2,14 +2,20 @@ package app.wire;
 
 import java.util.BitSet;
 
-class OptionalFieldsScheme extends PackedScheme {
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
+
+class OptionalFieldsScheme extends TupleScheme {
 
     /**
      * Writes a, b, the bitset, then c; readFields must consume them in this same order.
      */
-    public void writeFields(Protocol prot, Record struct)
-            throws ProtocolException {
-        BinaryProtocol oprot = (BinaryProtocol) prot;
+    public void writeFields(TProtocol prot, Record struct)
+            throws TException {
+        TTupleProtocol oprot = (TTupleProtocol) prot;
         oprot.writeString(struct.a);
         oprot.writeString(struct.b);
         // bit 0 records whether the optional field c follows
@@ -24,13 +30,13 @@ class OptionalFieldsScheme extends PackedScheme {
     }
 
     @Override
-    public void write(Protocol prot, Struct struct) throws ProtocolException {
+    public void write(TProtocol prot, TBase struct) throws TException {
         writeFields(prot, (Record) struct);
     }
 
-    public void readFields(Protocol prot, Record struct)
-            throws ProtocolException {
-        BinaryProtocol iprot = (BinaryProtocol) prot;
+    public void readFields(TProtocol prot, Record struct)
+            throws TException {
+        TTupleProtocol iprot = (TTupleProtocol) prot;
         struct.a = iprot.readString();
         struct.setAIsSet(true);
         struct.b = iprot.readString();
@@ -45,7 +51,7 @@ class OptionalFieldsScheme extends PackedScheme {
     }
 
     @Override
-    public void read(Protocol prot, Struct struct) throws ProtocolException {
+    public void read(TProtocol prot, TBase struct) throws TException {
         readFields(prot, (Record) struct);
     }
 

@@ -8,20 +8,23 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.junit.Test;
 
 public class OptionalFieldsSchemeTest {
 
-    private static Record roundTrip(Record written) throws ProtocolException {
+    private static Record roundTrip(Record written) throws TException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new OptionalFieldsScheme().write(new BinaryProtocol(null, bytes), written);
+        new OptionalFieldsScheme().write(new TTupleProtocol(new TIOStreamTransport(bytes)), written);
         Record read = new Record();
-        new OptionalFieldsScheme().read(new BinaryProtocol(new ByteArrayInputStream(bytes.toByteArray()), null), read);
+        new OptionalFieldsScheme().read(new TTupleProtocol(new TIOStreamTransport(new ByteArrayInputStream(bytes.toByteArray()))), read);
         return read;
     }
 
     @Test
-    public void recordReadsBackWithAndWithoutItsOptionalField() throws ProtocolException {
+    public void recordReadsBackWithAndWithoutItsOptionalField() throws TException {
         Record full = new Record();
         full.a = "first";
         full.b = "zweite ✓";
