@@ -95,19 +95,27 @@ public class Record implements TBase<Record, Record._Fields> {
 
     @Override
     public Object getFieldValue(_Fields field) {
-        return switch (field) {
-            case A -> a;
-            case B -> b;
-            case C -> c;
-        };
+        switch (field) {
+            case A:
+                return a;
+            case B:
+                return b;
+            default:
+                return c;
+        }
     }
 
     @Override
     public void setFieldValue(_Fields field, Object value) {
         switch (field) {
-            case A -> a = (String) value;
-            case B -> b = (String) value;
-            case C -> c = (String) value;
+            case A:
+                a = (String) value;
+                break;
+            case B:
+                b = (String) value;
+                break;
+            default:
+                c = (String) value;
         }
     }
 
