@@ -35,7 +35,7 @@ public class CardActivity extends BaseActivity {
 
     private void initViews() {
         createTitleTextView("我的卡包");
-        createTextButton(2131296271, R.drawable.ic_top_left_back, R.string.btn_back);
+        createTextButton(R.id.back, R.drawable.ic_top_left_back, R.string.btn_back);
 
         listView = (PullToRefreshListView) getView(R.id.list_cards);
         adapter = new ShopAdapter(context, null);

@@ -16,14 +16,14 @@ public class ChangeLoginPwdActivity extends BaseActivity {
 
     private void initViews() {
 
-        createTextButton(2131296271, R.drawable.ic_top_left_back, R.string.btn_back);
+        createTextButton(R.id.back, R.drawable.ic_top_left_back, R.string.btn_back);
         createTitleView(R.string.account_change_pwd_title);
 
         oldPwdInput = (EditText) getView(R.id.edit_old_pwd);
         newPwdInput = (EditText) getView(R.id.edit_new_pwd);
         confirmPwdInput = (EditText) getView(R.id.edit_cofirm_pwd);
 
-        createTextButtonSecondary(2131296275,
+        createTextButtonSecondary(R.id.title_commit,
                 0,
                 R.string.btn_submit).setOnClickListener(new ChangePwdClickListener(this));
 

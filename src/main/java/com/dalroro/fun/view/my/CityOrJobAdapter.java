@@ -34,7 +34,7 @@ class CityOrJobAdapter extends BaseListAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.activity_simple_item, viewGroup, false);
         }
-        TextView textView = (TextView) ViewTagCache.findCachedView(view, 2131296646);
+        TextView textView = (TextView) ViewTagCache.findCachedView(view, R.id.textview);
         CityOrJobBean cityOrJobBean = (CityOrJobBean) getItem(i);
         textView.setText(cityOrJobBean.name);
         if (cityOrJobBean.hasChild) {

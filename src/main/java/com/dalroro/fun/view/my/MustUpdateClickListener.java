@@ -23,7 +23,7 @@ class MustUpdateClickListener implements Dialog.DialogClickListener {
 	public void confirm() {
 		Uri uri = Uri.parse(bean.url);
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		parent.activity.startActivity(intent);
 		// Unlike the optional path, the settings screen is finished once the viewer starts.
 		parent.activity.finish();

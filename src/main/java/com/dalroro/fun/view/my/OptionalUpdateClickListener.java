@@ -24,7 +24,7 @@ class OptionalUpdateClickListener implements Dialog.DialogClickListener {
 	public void confirm() {
 		Uri uri = Uri.parse(bean.url);
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The settings screen stays open after the viewer starts.
 		parent.activity.startActivity(intent);
 	}

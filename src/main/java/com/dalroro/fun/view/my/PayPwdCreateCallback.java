@@ -5,6 +5,7 @@ import com.dalroro.android.common.netv2.ResponseInfo;
 import com.dalroro.android.common.netv2.ResultData;
 import com.dalroro.android.common.utils.StringUtils;
 import com.dalroro.fun.NetResultCallback;
+import com.dalroro.fun.R;
 import com.dalroro.fun.utils.UserPreferences;
 
 /**
@@ -24,7 +25,7 @@ class PayPwdCreateCallback implements NetResultCallback {
             UserPreferences.getInstance(this.activity.context).setHasPayPassword(true);
             // The hint text tells a reset apart from a first creation, so the toast matches the
             // case.
-            if (this.activity.hintView.getText().toString().equals(this.activity.getString(2131361930))) {
+            if (this.activity.hintView.getText().toString().equals(this.activity.getString(R.string.title_reset_pzf_pwd))) {
                 this.activity.showToastThenFinish("重置支付密码成功");
             } else {
                 this.activity.showToastThenFinish("创建成功");

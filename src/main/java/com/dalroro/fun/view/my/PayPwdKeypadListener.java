@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dalroro.fun.R;
+
 /**
  * Routes custom keypad presses to codeEdit while sent is false, and to pwdInput once sent is true.
  */
@@ -18,7 +20,7 @@ class PayPwdKeypadListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The key value comes from the tag of a child TextView. A value of -1 does nothing.
-        int intValue = ((Integer) ((TextView) view.findViewById(2131296635)).getTag()).intValue();
+        int intValue = ((Integer) ((TextView) view.findViewById(R.id.textView_content)).getTag()).intValue();
         if (intValue != -1) {
             // -100 is the delete key
             if (intValue == -100) {

@@ -96,7 +96,7 @@ public class PointsRecordActivity extends BaseActivity {
 	 * 初始化各个控件
 	 */
 	private void initViews() {
-		createTextButton(2131296271, R.drawable.bg_btn_title, R.string.btn_back);
+		createTextButton(R.id.back, R.drawable.bg_btn_title, R.string.btn_back);
 		createTitleView(R.string.my_point);
 		listView = (PullToRefreshListView)findViewById(R.id.points_records);
 		adapter = new IntegralRecordAdapter(this, null);

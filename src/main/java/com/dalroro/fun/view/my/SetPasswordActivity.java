@@ -24,7 +24,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         newNetRequest(callback, 6).requestResetPassword(account, password, code);
     }
     protected void initViews() {
-        createTextButton(2131296271, R.drawable.bg_btn_title, R.string.btn_back);
+        createTextButton(R.id.back, R.drawable.bg_btn_title, R.string.btn_back);
         setClickListener(this);
         // The reset flag (key2) is needed for the title, before onCreate reads the other extras.
         resetMode = getIntent().getBooleanExtra("key2", false);

@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalroro.fun.R;
+
 class SetPasswordEnterListener implements TextView.OnEditorActionListener {
     final SetPasswordActivity activity;
 
@@ -17,7 +19,7 @@ class SetPasswordEnterListener implements TextView.OnEditorActionListener {
         View view = new View(this.activity.context);
         // onClick only looks at the view id here, so a throwaway View with that id stands in for
         // the button. Returning false leaves default handling in place.
-        view.setId(2131296262);
+        view.setId(R.id.btn_right_secondary);
         this.activity.onClick(view);
         return false;
     }
