@@ -22,7 +22,7 @@ class AccountBindDataCallback implements NetResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String url) {
+	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String errorMsg) {
         // This runs first, so the indicator stops on every outcome, including failures.
         activity.getListView().onRefreshComplete();
         if (statusCode == 1) {

@@ -23,7 +23,7 @@ class CardDataCallback implements NetResultCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String url) {
+	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String errorMsg) {
 		// This runs first, so the indicator stops on every outcome.
 		activity.listView.onRefreshComplete();
         if (statusCode == 1) {

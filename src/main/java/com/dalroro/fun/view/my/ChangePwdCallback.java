@@ -8,7 +8,7 @@ import com.dalroro.fun.NetResultCallback;
 
 /**
  * Status 1 closes the screen after the toast, and 0 means the old password was rejected. Other
- * statuses show url, or a generic message if it is empty.
+ * statuses show errorMsg, or a generic message if it is empty.
  */
 class ChangePwdCallback implements NetResultCallback {
 	
@@ -18,17 +18,17 @@ class ChangePwdCallback implements NetResultCallback {
 	}
 
 	@Override
-	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String url) {
+	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String errorMsg) {
 		
 		if (statusCode == 1) {
             activity.showToastThenFinish("修改新密码成功");
         } else if (statusCode == 0) {
             activity.showToast("原密码输入错误");
         } else {
-        	if(StringUtils.isEmpty(url)) {
+        	if(StringUtils.isEmpty(errorMsg)) {
         		activity.showToast("修改失败");
         	} else {
-        		activity.showToast(url);
+        		activity.showToast(errorMsg);
         	}
         }
 	}

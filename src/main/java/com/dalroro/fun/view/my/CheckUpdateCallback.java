@@ -25,7 +25,7 @@ class CheckUpdateCallback implements NetResultCallback {
 
     @Override
     public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result,
-            String url) {
+            String errorMsg) {
         UpdataBean bean;
         if (statusCode == 1) {
             bean = (UpdataBean) result.getData();

@@ -15,7 +15,7 @@ class CompleteInfoCallback implements NetResultCallback {
 	}
 	
 	@Override
-	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String url) {
+	public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result, String errorMsg) {
 		// Dismissed first, so every outcome closes the progress dialog.
 		activity.dismissProgressDialog();
         if (statusCode == 1) {

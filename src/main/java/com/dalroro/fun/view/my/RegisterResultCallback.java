@@ -36,9 +36,9 @@ class RegisterResultCallback implements NetResultCallback {
 
     @Override
     public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result,
-            String url) {
+            String errorMsg) {
         // Status 1 is success and 0 is a rejected verification code. Any other status is a failure
-        // whose text, if any, arrives in url.
+        // whose text, if any, arrives in errorMsg.
         if (statusCode == 1) {
 
             UserBean bean = (UserBean) result.getData();
@@ -84,11 +84,11 @@ class RegisterResultCallback implements NetResultCallback {
             activity.finish();
 
         } else{
-        	if (StringUtils.isEmpty(url)) {
+        	if (StringUtils.isEmpty(errorMsg)) {
                 activity.showToast("设置密码失败");
             } else {
-                // A non-empty url is shown as the toast text itself.
-                activity.showToast(url);
+                // A non-empty errorMsg is shown as the toast text itself.
+                activity.showToast(errorMsg);
             }
         }
     }

@@ -32,7 +32,7 @@ class SetNewPasswordCallback implements NetResultCallback {
 
     @Override
     public void onResult(BaseHttpClient client, ResponseInfo info, int statusCode, ResultData result,
-            String url) {
+            String errorMsg) {
 
         if (statusCode == 1) {
 
@@ -71,11 +71,11 @@ class SetNewPasswordCallback implements NetResultCallback {
             activity.finish();
 
         } else{
-        	// An empty url falls back to a generic message; otherwise url is the toast text.
-        	if (StringUtils.isEmpty(url)) {
+        	// An empty errorMsg falls back to a generic message; otherwise errorMsg is the toast text.
+        	if (StringUtils.isEmpty(errorMsg)) {
                 activity.showToast("设置新密码失败");
             } else {
-                activity.showToast(url);
+                activity.showToast(errorMsg);
             }
         }
     }
