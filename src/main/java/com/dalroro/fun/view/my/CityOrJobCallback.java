@@ -24,10 +24,10 @@ class CityOrJobCallback implements NetResultCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int i, ResultData resultData, String str) {
+    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int statusCode, ResultData resultData, String errorMsg) {
         // The progress dialog is dismissed first for every outcome.
         this.activity.dismissProgressDialog();
-        if (i == 1) {
+        if (statusCode == 1) {
             ArrayList arrayList = (ArrayList) resultData.getData();
             if (!StringUtils.isEmptyList(arrayList)) {
                 // isLoading takes the response's success flag.
@@ -48,13 +48,13 @@ class CityOrJobCallback implements NetResultCallback {
             } else {
                 this.activity.showToast("抱歉,该分类下暂无数据");
             }
-        } else if (i == 0) {
+        } else if (statusCode == 0) {
             if (this.activity.historyStack.size() == 0) {
                 this.activity.listView.setEmptyView(this.activity.createLoadingView("暂无数据"));
             } else {
                 this.activity.showToast("抱歉,该分类下暂无数据");
             }
-        } else if (i == -400 || i == -100) {
+        } else if (statusCode == -400 || statusCode == -100) {
             // -400 and -100 mean a connection failure. Any other code is reported as a server
             // error.
             this.activity.showToast("网络连接异常");

@@ -16,16 +16,16 @@ class HelpCenterDataCallback implements NetResultCallback {
     final HelpCenterActivity activity;
     private final boolean loadMore;
 
-    HelpCenterDataCallback(HelpCenterActivity helpCenterActivity, boolean z) {
+    HelpCenterDataCallback(HelpCenterActivity helpCenterActivity, boolean loadMore) {
         this.activity = helpCenterActivity;
-        this.loadMore = z;
+        this.loadMore = loadMore;
     }
 
     @Override
-    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int i, ResultData resultData, String str) {
+    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int statusCode, ResultData resultData, String errorMsg) {
         // The refresh indicator is stopped first, whatever the result code.
         this.activity.helpList.onRefreshComplete();
-        if (i == 1) {
+        if (statusCode == 1) {
             ArrayList arrayList = (ArrayList) resultData.getData();
             if (!StringUtils.isEmptyList(arrayList)) {
                 // isLoading takes the response's success flag, which decides whether the next
@@ -40,7 +40,7 @@ class HelpCenterDataCallback implements NetResultCallback {
             // Code 1 with a null or empty list shows the same empty view as code 0, and the
             // existing items stay.
             this.activity.helpList.setEmptyView(this.activity.createLoadingView("暂无数据"));
-        } else if (i == 0) {
+        } else if (statusCode == 0) {
             this.activity.helpList.setEmptyView(this.activity.createLoadingView("暂无数据"));
         } else {
             this.activity.helpList.setEmptyView(this.activity.createLoadingView("抱歉,数据获取失败,可尝试下拉刷新"));

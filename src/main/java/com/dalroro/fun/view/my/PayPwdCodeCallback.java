@@ -14,17 +14,17 @@ class PayPwdCodeCallback implements NetResultCallback {
     }
 
     @Override
-    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int i, ResultData resultData, String str) {
+    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int statusCode, ResultData resultData, String errorMsg) {
         // Only a sent code enables the code field, starts the countdown and sets the tag on
         // sendCodeView to true.
-        if (i == 1) {
+        if (statusCode == 1) {
             this.activity.showToast("获取验证码成功");
             this.activity.sendCodeView.setTag(true);
             this.activity.codeEdit.setEnabled(true);
             this.activity.codeEdit.requestFocus();
             this.activity.startCountdown();
         } else {
-            this.activity.showToast(StringUtils.isEmpty(str) ? "获取验证码失败" : str);
+            this.activity.showToast(StringUtils.isEmpty(errorMsg) ? "获取验证码失败" : errorMsg);
         }
     }
 }

@@ -19,8 +19,8 @@ class PayPwdCreateCallback implements NetResultCallback {
     }
 
     @Override
-    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int i, ResultData resultData, String str) {
-        if (i == 1) {
+    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int statusCode, ResultData resultData, String errorMsg) {
+        if (statusCode == 1) {
             // The flag is stored only on success, before the activity finishes.
             UserPreferences.getInstance(this.activity.context).setHasPayPassword(true);
             // The hint text tells a reset apart from a first creation, so the toast matches the
@@ -30,11 +30,11 @@ class PayPwdCreateCallback implements NetResultCallback {
             } else {
                 this.activity.showToastThenFinish("创建成功");
             }
-        } else if (!StringUtils.isEmpty(str)) {
+        } else if (!StringUtils.isEmpty(errorMsg)) {
             // A server message takes precedence over the code-0 message. Other codes without a
             // message show nothing.
-            this.activity.showToast(str);
-        } else if (i == 0) {
+            this.activity.showToast(errorMsg);
+        } else if (statusCode == 0) {
             this.activity.showToast("验证码输入错误");
         }
     }

@@ -23,9 +23,9 @@ class PlayFriendsListCallback implements NetResultCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int i, ResultData resultData, String str) {
+    public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int statusCode, ResultData resultData, String errorMsg) {
         List list;
-        if (i == 1) {
+        if (statusCode == 1) {
             List<UserBean> list2 = (List) resultData.getData();
             // A null list on code 1 changes nothing, and the previous items stay.
             if (list2 != null) {
@@ -48,11 +48,11 @@ class PlayFriendsListCallback implements NetResultCallback {
                 }
                 this.activity.friendAdapter.addItems(list);
             }
-        } else if (i == -400 || i == -100) {
+        } else if (statusCode == -400 || statusCode == -100) {
             // Network failures (-400, -100) show a blank error with retry. Code 0 shows the
             // no-friends prompt without retry.
             this.activity.showErrorView("", this.activity);
-        } else if (i == 0) {
+        } else if (statusCode == 0) {
             this.activity.showErrorView("您还没有玩友,快点击右上角邀请吧", (RetryCallback) null);
         } else {
             this.activity.showErrorView("抱歉,数据获取失败了", this.activity);
