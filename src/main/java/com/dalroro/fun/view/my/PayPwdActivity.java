@@ -38,8 +38,8 @@ public class PayPwdActivity extends BaseActivity implements OnClickListener {
 	int countdown = 60;
 	Handler handler = new Handler();
 	Runnable countdownTask = new PayPwdCountdownTask(this);
-	boolean sent;
-	int countdownSeconds;
+	boolean pwdSelected;
+	int pwdLength;
 
 	private void initViews() {
 		if (!UserPreferences.getInstance(context).isHasPayPassword()) {

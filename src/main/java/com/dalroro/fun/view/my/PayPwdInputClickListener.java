@@ -16,9 +16,9 @@ class PayPwdInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Once sent is true, keypad digits go to pwdInput. sendCodeView is made focusable and
+        // Once pwdSelected is true, keypad digits go to pwdInput. sendCodeView is made focusable and
         // takes focus, in touch mode too.
-        this.activity.sent = true;
+        this.activity.pwdSelected = true;
         this.activity.pwdInput.setBackgroundResource(R.drawable.input_area_check);
         this.activity.sendCodeView.setFocusable(true);
         this.activity.sendCodeView.setFocusableInTouchMode(true);

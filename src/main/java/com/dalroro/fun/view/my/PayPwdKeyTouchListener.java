@@ -18,7 +18,7 @@ class PayPwdKeyTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         this.activity.pwdInput.setBackgroundResource(R.drawable.input_area);
-        this.activity.sent = false;
+        this.activity.pwdSelected = false;
         view.performClick();
         // Returning false lets the view handle the touch as well.
         return false;

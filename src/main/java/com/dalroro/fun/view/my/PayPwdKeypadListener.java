@@ -8,7 +8,8 @@ import android.widget.TextView;
 import com.dalroro.fun.R;
 
 /**
- * Routes custom keypad presses to codeEdit while sent is false, and to pwdInput once sent is true.
+ * Routes custom keypad presses to codeEdit while pwdSelected is false, and to pwdInput once
+ * pwdSelected is true.
  */
 class PayPwdKeypadListener implements AdapterView.OnItemClickListener {
     final PayPwdActivity activity;
@@ -24,7 +25,7 @@ class PayPwdKeypadListener implements AdapterView.OnItemClickListener {
         if (intValue != -1) {
             // -100 is the delete key
             if (intValue == -100) {
-                if (!this.activity.sent) {
+                if (!this.activity.pwdSelected) {
                     String obj = this.activity.codeEdit.getText().toString();
                     // Deleting from an empty code leaves it empty instead of calling substring on
                     // it.
@@ -38,7 +39,7 @@ class PayPwdKeypadListener implements AdapterView.OnItemClickListener {
                     return;
                 }
                 this.activity.pwdInput.deleteText();
-            } else if (!this.activity.sent) {
+            } else if (!this.activity.pwdSelected) {
                 this.activity.codeEdit.setText(new StringBuilder(String.valueOf(this.activity.codeEdit.getText().toString())).append(intValue).toString());
                 Selection.setSelection(this.activity.codeEdit.getText(), this.activity.codeEdit.length());
             } else {

@@ -14,10 +14,10 @@ class PayPwdTextChangeListener implements PayPwdTextview.OnAddTextChangedListene
     }
 
     @Override
-    public void onTextChange(String str, String str2, int i) {
-        // The third argument is stored in countdownSeconds on every change.
-        this.activity.countdownSeconds = i;
-        if (i == 6) {
+    public void onTextChange(String currentText, String addText, int length) {
+        // The third argument is stored in pwdLength on every change.
+        this.activity.pwdLength = length;
+        if (length == 6) {
             StringUtils.isEmpty(this.activity.codeEdit.getText().toString());
         }
     }
