@@ -259,7 +259,7 @@ public class CompleteInformationActivity extends BaseActivity implements
 		case R.id.sex_row:
 			String[] items = new String[] { "女", "男" };
 			com.dalroro.android.common.widget.Dialog.showListDialog(context,
-					"性别选择", items, new InfoItemSelectListener(this));
+					"性别选择", items, new SexSelectListener(this));
 			break;
 		case R.id.rlavatar:
 			if (uploading) {
@@ -272,7 +272,7 @@ public class CompleteInformationActivity extends BaseActivity implements
 			String[] moneys = new String[] { "0-1000", "1001-2000",
 					"2001-3500", "3501-5000", "5001-10000", "10000+" };
 			com.dalroro.android.common.widget.Dialog.showListDialog(context,
-					"月收入", moneys, new ItemSelectListener(this));
+					"月收入", moneys, new IncomeSelectListener(this));
 			break;
 		case R.id.position_row:
 			IntentHelper.startActivityForResultWithValue(context,

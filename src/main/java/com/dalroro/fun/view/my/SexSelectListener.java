@@ -5,10 +5,10 @@ import com.dalroro.android.common.widget.Dialog;
 /**
  * The chosen item text goes straight into sexView.
  */
-class InfoItemSelectListener implements Dialog.DialogItemClickListener{
+class SexSelectListener implements Dialog.DialogItemClickListener{
 
 	final CompleteInformationActivity activity;
-	InfoItemSelectListener(CompleteInformationActivity activity) {
+	SexSelectListener(CompleteInformationActivity activity) {
 		this.activity = activity;
 	}
 	
