@@ -13,8 +13,6 @@ import com.dalroro.fun.NetResultCallback;
 import com.dalroro.fun.R;
 import com.dalroro.fun.view.my.AccountBindActivity;
 
-import java.util.List;
-
 /**
  * On success, it broadcasts the phone and closes the register and verify screens. Failures show a
  * message instead.
@@ -39,7 +37,7 @@ class VerifyCodeCallback implements NetResultCallback {
             MyApplication application = (MyApplication) activity.getApplication();
             // Finishes every open RegisterActivity and VerifyActivity, including this one. Null
             // entries in the list are skipped.
-            for (Activity a : (List<Activity>) application.activities) {
+            for (Activity a : application.activities) {
                 if (a != null && (a instanceof RegisterActivity || a instanceof VerifyActivity)) {
                     a.finish();
                 }

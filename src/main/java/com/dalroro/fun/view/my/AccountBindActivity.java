@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.dalroro.android.common.BaseListAdapter;
 import com.dalroro.auth.bind.QQBind;
@@ -171,8 +170,8 @@ public class AccountBindActivity extends BaseActivity {
         createTitleView(R.string.account_binding_title);
 
         ColorDrawable drawable = new ColorDrawable(getResources().getColor(R.color.view_bg1));
-        ((ListView) getListView().getRefreshableView()).setDivider(drawable);
-        ((ListView) getListView().getRefreshableView()).setDividerHeight(1);
+        getListView().getRefreshableView().setDivider(drawable);
+        getListView().getRefreshableView().setDividerHeight(1);
 
         int top = getResources().getDimensionPixelOffset(R.dimen.page_padding_top);
         getListView().setPadding(0, top, 0, 0);

@@ -2,7 +2,6 @@ package com.dalroro.fun.view.my;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.dalroro.fun.bean.HelpBean;
@@ -19,7 +18,7 @@ class HelpCenterItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The adapter item at the clicked position is cast to HelpBean; a null item is ignored.
-        HelpBean helpBean = (HelpBean) ((Adapter) adapterView.getAdapter()).getItem(i);
+        HelpBean helpBean = (HelpBean) adapterView.getAdapter().getItem(i);
         if (helpBean != null) {
             Bundle bundle = new Bundle();
             bundle.putString("title", helpBean.name);

@@ -18,8 +18,6 @@ import com.dalroro.fun.view.login.LoginActivity;
 import com.dalroro.fun.view.login.RegisterActivity;
 import com.dalroro.fun.view.login.VerifyActivity;
 
-import java.util.List;
-
 /**
  * Handles the register response for SetPasswordActivity. value is handed back to the calling
  * screen when the code is rejected.
@@ -58,7 +56,7 @@ class RegisterResultCallback implements NetResultCallback {
                 }
 
                 // finish the login, register and verify activities
-                for (Activity needFinish : (List<Activity>) ((MyApplication) activity.getApplication()).activities) {
+                for (Activity needFinish : ((MyApplication) activity.getApplication()).activities) {
                     // Entries may be null. Only login, register and verify screens are finished;
                     // other activities stay open.
                     if (needFinish != null && (needFinish instanceof LoginActivity

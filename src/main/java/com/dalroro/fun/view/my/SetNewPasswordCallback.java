@@ -14,8 +14,6 @@ import com.dalroro.fun.utils.UserPreferences;
 import com.dalroro.fun.view.login.RegisterActivity;
 import com.dalroro.fun.view.login.VerifyActivity;
 
-import java.util.List;
-
 /**
  * Handles the set-new-password response, with the same status meanings as registration: 1 success,
  * 0 rejected code, others failure.
@@ -48,7 +46,7 @@ class SetNewPasswordCallback implements NetResultCallback {
                 UserPreferences.getInstance(activity.context).setSessionId(bean.getSessionKey());
 
                 // finish the register, verify and set-password activities
-                for (Activity needFinish : (List<Activity>) ((MyApplication) activity.getApplication()).activities) {
+                for (Activity needFinish : ((MyApplication) activity.getApplication()).activities) {
                     // If this screen is in the list, the loop finishes it too. Nothing else here
                     // finishes it on success.
                     if (needFinish != null && (needFinish instanceof RegisterActivity
