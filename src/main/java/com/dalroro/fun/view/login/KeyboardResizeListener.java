@@ -14,10 +14,10 @@ class KeyboardResizeListener implements KeyBoradLineaLayout.OnResizeListener {
     }
 
     @Override
-    public void OnResize(int i, int i2, int i3, int i4) {
-        // Only a shrink of i2 below i4 triggers the scroll. Posting defers it until after the
+    public void OnResize(int w, int h, int oldw, int oldh) {
+        // Only a shrink of h below oldh triggers the scroll. Posting defers it until after the
         // pending layout pass.
-        if(i2 < i4) {
+        if(h < oldh) {
             ScrollView s = (ScrollView) activity.findViewById(R.id.scroll_root);
             s.post(new ScrollDownTask(this));
         }

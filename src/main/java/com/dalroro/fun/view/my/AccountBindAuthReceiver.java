@@ -20,10 +20,10 @@ class AccountBindAuthReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("key1");
+        String phone = intent.getStringExtra("key1");
         for (AuthBean authBean : (List<AuthBean>) this.activity.getAdapter().getItems()) {
             if (authBean.accountType == 0) {
-                authBean.account = stringExtra;
+                authBean.account = phone;
                 AccountBindActivity.toggleStatus(this.activity, authBean);
                 // Only the first match is updated. If nothing matches, the broadcast is ignored.
                 return;

@@ -30,12 +30,12 @@ class CityOrJobAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(R.layout.activity_simple_item, viewGroup, false);
         }
         TextView textView = (TextView) ViewTagCache.findCachedView(view, R.id.textview);
-        CityOrJobBean cityOrJobBean = (CityOrJobBean) getItem(i);
+        CityOrJobBean cityOrJobBean = (CityOrJobBean) getItem(position);
         textView.setText(cityOrJobBean.name);
         if (cityOrJobBean.hasChild) {
             textView.setCompoundDrawables(null, null, this.arrowDrawable, null);

@@ -20,8 +20,8 @@ class CityOrJobItemClickListener implements OnListItemPartClickListener {
     }
 
     @Override
-    public void onListItemPartClick(View view, Object obj, int i) {
-        CityOrJobBean cityOrJobBean = (CityOrJobBean) obj;
+    public void onListItemPartClick(View view, Object item, int position) {
+        CityOrJobBean cityOrJobBean = (CityOrJobBean) item;
         // Marked before branching, so this entry is part of the checked path that mode 2
         // concatenates below.
         cityOrJobBean.isChecked = true;
@@ -41,19 +41,19 @@ class CityOrJobItemClickListener implements OnListItemPartClickListener {
         }
         Intent intent = this.activity.getIntent();
         intent.putExtra("key1", this.activity.mode);
-        String str = "";
+        String names = "";
         // In mode 2 the result is every checked name across all levels, joined with a space.
         // Example: "A" then "B" gives "A B".
         if (this.activity.mode == 2) {
-            for (int i2 = 0; i2 < this.activity.historyStack.size(); i2++) {
-                ArrayList<CityOrJobBean> list = (ArrayList<CityOrJobBean>) this.activity.historyStack.get(i2);
-                for (CityOrJobBean cityOrJobBean2 : list) {
-                    if (cityOrJobBean2.isChecked) {
-                        str = str + (str.length() > 0 ? " " : "") + cityOrJobBean2.name;
+            for (int level = 0; level < this.activity.historyStack.size(); level++) {
+                ArrayList<CityOrJobBean> list = (ArrayList<CityOrJobBean>) this.activity.historyStack.get(level);
+                for (CityOrJobBean bean : list) {
+                    if (bean.isChecked) {
+                        names = names + (names.length() > 0 ? " " : "") + bean.name;
                     }
                 }
             }
-            intent.putExtra("key2", str);
+            intent.putExtra("key2", names);
         } else {
             intent.putExtra("key2", cityOrJobBean.name);
         }

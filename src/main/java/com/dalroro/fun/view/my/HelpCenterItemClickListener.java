@@ -16,9 +16,9 @@ class HelpCenterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter item at the clicked position is cast to HelpBean; a null item is ignored.
-        HelpBean helpBean = (HelpBean) adapterView.getAdapter().getItem(i);
+        HelpBean helpBean = (HelpBean) adapterView.getAdapter().getItem(position);
         if (helpBean != null) {
             Bundle bundle = new Bundle();
             bundle.putString("title", helpBean.name);

@@ -11,7 +11,7 @@ class PayPwdEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Every editor action is consumed, so the soft keyboard's action key does nothing here.
         return true;
     }

@@ -19,20 +19,20 @@ class PayPwdKeypadListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The key value comes from the tag of a child TextView. A value of -1 does nothing.
         int intValue = ((Integer) ((TextView) view.findViewById(R.id.textView_content)).getTag()).intValue();
         if (intValue != -1) {
             // -100 is the delete key
             if (intValue == -100) {
                 if (!this.activity.pwdSelected) {
-                    String obj = this.activity.codeEdit.getText().toString();
+                    String code = this.activity.codeEdit.getText().toString();
                     // Deleting from an empty code leaves it empty instead of calling substring on
                     // it.
-                    if (obj.length() >= 1) {
-                        obj = obj.substring(0, obj.length() - 1);
+                    if (code.length() >= 1) {
+                        code = code.substring(0, code.length() - 1);
                     }
-                    this.activity.codeEdit.setText(obj);
+                    this.activity.codeEdit.setText(code);
                     // The cursor is put back at the end after each rewrite, so the next digit is
                     // appended.
                     Selection.setSelection(this.activity.codeEdit.getText(), this.activity.codeEdit.length());

@@ -14,6 +14,6 @@ class PlayFriendsItemClickListener implements AdapterView.OnItemClickListener {
      * Item clicks are accepted and do nothing.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 }

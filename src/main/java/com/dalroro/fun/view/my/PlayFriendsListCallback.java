@@ -26,13 +26,13 @@ class PlayFriendsListCallback implements NetResultCallback {
     public void onResult(BaseHttpClient baseHttpClient, ResponseInfo responseInfo, int statusCode, ResultData resultData, String errorMsg) {
         List list;
         if (statusCode == 1) {
-            List<UserBean> list2 = (List) resultData.getData();
+            List<UserBean> friends = (List) resultData.getData();
             // A null list on code 1 changes nothing, and the previous items stay.
-            if (list2 != null) {
+            if (friends != null) {
                 this.activity.friendAdapter.clearItems();
                 // Removing the user's own entry can leave an empty list even when the server
                 // returned rows.
-                List<UserBean> removeSelfFriend = this.activity.removeSelfFriend(list2);
+                List<UserBean> removeSelfFriend = this.activity.removeSelfFriend(friends);
                 if (StringUtils.isEmptyList(removeSelfFriend)) {
                     // an empty bean stands in as placeholder row
                     this.activity.friendAdapter.emptyMarker = -1;

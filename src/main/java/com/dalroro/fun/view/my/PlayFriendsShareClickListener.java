@@ -31,15 +31,15 @@ class PlayFriendsShareClickListener implements View.OnClickListener {
             e.printStackTrace();
             userBean = null;
         }
-        String str = "http://app.invite.example/h5/user/register?id=" + UserPreferences.getInstance(this.activity.context).getUid();
+        String url = "http://app.invite.example/h5/user/register?id=" + UserPreferences.getInstance(this.activity.context).getUid();
         if (userBean != null) {
             // Server-provided invite text replaces the default. The default has the link appended,
             // while the link is also passed on its own.
-            String str2 = (userBean == null || StringUtils.isEmpty(userBean.getInviteRegister())) ? "要分钱,至少你要在(载).亲!我在，你来吧?快来下载好玩猫APP,玩分享、玩分钱、玩游戏!" + str : userBean.getInviteRegister();
-            ShareDialog.showShareDialog(this.activity.context, str2, str);
+            String text = (userBean == null || StringUtils.isEmpty(userBean.getInviteRegister())) ? "要分钱,至少你要在(载).亲!我在，你来吧?快来下载好玩猫APP,玩分享、玩分钱、玩游戏!" + url : userBean.getInviteRegister();
+            ShareDialog.showShareDialog(this.activity.context, text, url);
             return;
         }
-        String str3 = "要分钱,至少你要在(载).亲!我在，你来吧?快来下载好玩猫APP,玩分享、玩分钱、玩游戏!" + str;
-        ShareDialog.showShareDialog(this.activity.context, str3, str);
+        String text = "要分钱,至少你要在(载).亲!我在，你来吧?快来下载好玩猫APP,玩分享、玩分钱、玩游戏!" + url;
+        ShareDialog.showShareDialog(this.activity.context, text, url);
     }
 }

@@ -11,7 +11,7 @@ class SetPasswordEditorActionListener implements TextView.OnEditorActionListener
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // The editor action moves focus to the confirm field. Returning true consumes the action.
         this.activity.confirmInput.requestFocus();
         this.activity.confirmInput.requestFocusFromTouch();

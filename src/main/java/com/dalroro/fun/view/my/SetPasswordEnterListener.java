@@ -14,7 +14,7 @@ class SetPasswordEnterListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // simulate a click on the submit button
         View view = new View(this.activity.context);
         // onClick only looks at the view id here, so a throwaway View with that id stands in for
