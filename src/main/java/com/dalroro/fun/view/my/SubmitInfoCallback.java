@@ -40,13 +40,13 @@ class SubmitInfoCallback implements NetResultCallback{
 				activity.showToast("完善信息成功");
 				MyApplication application = (MyApplication)activity.getApplication();
 				List<Activity> activities = application.activities;
-				for(Activity activity : activities){
-					if(activity != null){
-						if(activity instanceof LoginActivity ||
-								activity instanceof RegisterActivity ||
-								activity instanceof SetPasswordActivity ||
-								activity instanceof VerifyActivity){
-							activity.finish();
+				for(Activity needFinish : activities){
+					if(needFinish != null){
+						if(needFinish instanceof LoginActivity ||
+								needFinish instanceof RegisterActivity ||
+								needFinish instanceof SetPasswordActivity ||
+								needFinish instanceof VerifyActivity){
+							needFinish.finish();
 						}
 					}
 				}
