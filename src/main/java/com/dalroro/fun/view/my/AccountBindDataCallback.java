@@ -9,16 +9,16 @@ import com.dalroro.android.common.utils.StringUtils;
 import com.dalroro.fun.NetResultCallback;
 
 /**
- * Fills the account list. isRefresh true appends; false replaces.
+ * Fills the account list. append true adds the items; false replaces them.
  */
 class AccountBindDataCallback implements NetResultCallback {
 
 	final AccountBindActivity activity;
-	AccountBindDataCallback(AccountBindActivity activity, boolean isRefresh) {
+	AccountBindDataCallback(AccountBindActivity activity, boolean append) {
 		this.activity = activity;
-		this.isRefresh = isRefresh;
+		this.append = append;
 	}
-	private final boolean isRefresh;
+	private final boolean append;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -30,7 +30,7 @@ class AccountBindDataCallback implements NetResultCallback {
             if (!StringUtils.isEmpty(beans)) {
                 // Set only when items arrived; an empty result leaves isLoading unchanged.
                 activity.isLoading = result.isSuccess();
-                if (!isRefresh) {
+                if (!append) {
                 	activity.getAdapter().clearItems();
                 }
                 activity.getAdapter().addItems(beans);

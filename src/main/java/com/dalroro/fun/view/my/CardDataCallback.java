@@ -9,17 +9,17 @@ import com.dalroro.android.common.utils.StringUtils;
 import com.dalroro.fun.NetResultCallback;
 
 /**
- * Fills the card list. isRefresh true appends the next page; false replaces the list.
+ * Fills the card list. append true adds the next page; false replaces the list.
  */
 class CardDataCallback implements NetResultCallback {
 
 	final CardActivity activity;
-	CardDataCallback(CardActivity activity, boolean isRefresh) {
+	CardDataCallback(CardActivity activity, boolean append) {
 		this.activity = activity;
-		this.isRefresh = isRefresh;
+		this.append = append;
 	}
 	
-	private final boolean isRefresh;
+	private final boolean append;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -31,14 +31,14 @@ class CardDataCallback implements NetResultCallback {
             if (!StringUtils.isEmpty(beans)) {
                 // isLoading gates further pull-up loads. An empty page leaves it unchanged.
                 activity.isLoading = result.isSuccess();
-                if (!isRefresh) {
+                if (!append) {
             		activity.adapter.clearItems();
                 }
                 activity.adapter.addItems(beans);
             } else {
                 // An empty first page clears the old cards so the empty view shows. An empty next
                 // page keeps them and steps the page number back, so the next pull-up asks again.
-                if (!isRefresh) {
+                if (!append) {
                     activity.adapter.clearItems();
                 } else {
                     activity.pageNumber--;
@@ -46,7 +46,7 @@ class CardDataCallback implements NetResultCallback {
                 activity.listView.setEmptyView(activity.createLoadingView("暂无卡包数据"));
             }
         } else if(statusCode == 0){
-        	if (!isRefresh) {
+        	if (!append) {
         		activity.adapter.clearItems();
         	} else {
         		activity.pageNumber--;
@@ -54,7 +54,7 @@ class CardDataCallback implements NetResultCallback {
         	activity.listView.setEmptyView(activity.createLoadingView("暂无卡包数据"));
         } else {
         	// A failed next page steps the page number back, so the next pull-up asks for it again.
-        	if (isRefresh) {
+        	if (append) {
         		activity.pageNumber--;
         	}
         	activity.listView.setEmptyView(activity.createLoadingView("抱歉,卡包数据获取失败,可尝试下拉刷新"));
