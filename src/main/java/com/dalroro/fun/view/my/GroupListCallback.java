@@ -13,10 +13,10 @@ import java.util.List;
 
 class GroupListCallback implements NetResultCallback{
 	final GroupActivity activity;
-	private final boolean refresh;
-	GroupListCallback(final GroupActivity activity, final boolean refresh){
+	private final boolean append;
+	GroupListCallback(final GroupActivity activity, final boolean append){
 		this.activity = activity;
-		this.refresh = refresh;
+		this.append = append;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class GroupListCallback implements NetResultCallback{
 		// The refresh indicator is ended first, so every branch below leaves the list idle.
 		activity.refreshList.onRefreshComplete();
 		// A failed next page steps its counter back, so the next pull-up asks for it again.
-		if(refresh && resultCode != 1){
+		if(append && resultCode != 1){
 			activity.page1 -= 1;
 		}
 		if(resultCode == 1){
@@ -33,7 +33,7 @@ class GroupListCallback implements NetResultCallback{
 			// With no data, an append only shows a notice and keeps the list. A first load shows
 			// the empty view instead.
 			if(bean == null){
-				if(refresh){
+				if(append){
 					activity.showToast("没有更多了");
 					return;
 				}
@@ -43,7 +43,7 @@ class GroupListCallback implements NetResultCallback{
 			}
 			// loaded decides whether pull-up may fetch another page.
 			activity.loaded = resultObj.isSuccess();
-			if(!refresh){
+			if(!append){
 				activity.listAdapter.clearItems();
 			} 
 
@@ -55,7 +55,7 @@ class GroupListCallback implements NetResultCallback{
 			}
 			// On a first load, a dummy UserBean carrying the group bean goes at index 0, e.g. 3
 			// users become 4 rows with the header first. Appended pages get no header.
-			if(!refresh){
+			if(!append){
 				UserBean dummy = new UserBean();
 				dummy.setTopBean(bean);
 				data.add(0, dummy);

@@ -14,10 +14,10 @@ import java.util.List;
 
 class GroupSecondListCallback implements NetResultCallback{
 	final GroupActivity activity;
-	private final boolean refresh;
-	GroupSecondListCallback(final GroupActivity activity, final boolean refresh){
+	private final boolean append;
+	GroupSecondListCallback(final GroupActivity activity, final boolean append){
 		this.activity = activity;
-		this.refresh = refresh;
+		this.append = append;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class GroupSecondListCallback implements NetResultCallback{
 		// The refresh indicator is ended first, so every branch leaves the second list idle.
 		activity.refreshList2.onRefreshComplete();
 		// A failed next page steps its counter back, so the next pull-up asks for it again.
-		if(refresh && resultCode != 1){
+		if(append && resultCode != 1){
 			activity.page2 -= 1;
 		}
 		if(resultCode == 1){
@@ -34,7 +34,7 @@ class GroupSecondListCallback implements NetResultCallback{
 			// With no data, an append only shows a notice. A first load shows the empty view.
 			// Either way the method returns before the tab switch at the end.
 			if(bean == null){
-				if(refresh){
+				if(append){
 					activity.showToast("没有更多了");
 				}else{
 					activity.emptyView2 = activity.createLoadingView("大侠,您不属于任何集团哦");
@@ -44,7 +44,7 @@ class GroupSecondListCallback implements NetResultCallback{
 			}
 			// loaded2 decides whether pull-up on the second list may fetch another page.
 			activity.loaded2 = resultObj.isSuccess();
-			if(!refresh){
+			if(!append){
 				activity.listAdapter2.clearItems();
 			} 
 
@@ -55,7 +55,7 @@ class GroupSecondListCallback implements NetResultCallback{
 				data = new ArrayList<UserBean>();
 			}
 			// Only a first load puts the dummy header row carrying the group bean at index 0.
-			if(!refresh){
+			if(!append){
 				UserBean dummy = new UserBean();
 				dummy.setTopBean(bean);
 				data.add(0, dummy);
