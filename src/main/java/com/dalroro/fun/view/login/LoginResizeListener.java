@@ -20,8 +20,7 @@ class LoginResizeListener implements
 		// A smaller height is taken as the keyboard opening. Posting defers the scroll until after
 		// the current layout pass.
 		if (h < oldh) {
-			Handler handler1 = new Handler();
-			handler1.post(new LoginScrollRunnable(this));
+			new Handler().post(new LoginScrollRunnable(this));
 		}
 	}
 };

@@ -95,8 +95,7 @@ public class SelectJobsOrCityActivity extends BaseActivity {
         // The mode comes from extra "key1" and defaults to 1 (jobs).
         mode = this.getIntent().getIntExtra("key1", 1);
         initViews();
-        CityOrJobBean b = null;
-        loadList(b);
+        loadList(null);
     }
 
     @Override
