@@ -15,10 +15,10 @@ class ListLoadCallback implements NetResultCallback{
 	
 	ListLoadCallback(IntegralExchangeActivity activity,boolean loadMore){
 		this.activity = activity;
-		this.refresh = loadMore;
+		this.loadMore = loadMore;
 	}
 
-	private final boolean refresh;
+	private final boolean loadMore;
 	@Override
 	public void onResult(BaseHttpClient client, ResponseInfo responseInfo,
 			int resultCode, ResultData result, String message) {
@@ -27,10 +27,10 @@ class ListLoadCallback implements NetResultCallback{
 			ArrayList<ShopBean> list = (ArrayList<ShopBean>) result.getData();
 			if (!StringUtils.isEmptyList(list)) {
 				activity.isLoading = result.isSuccess();
-				if(!refresh)
+				if(!loadMore)
 					activity.adapter.clearItems();
 				activity.adapter.addItems(list);
-			} else if(refresh) {
+			} else if(loadMore) {
 				activity.isLoading = false;
 				activity.pageNumber--;
 				activity.showToast("暂无更多数据");
@@ -50,7 +50,7 @@ class ListLoadCallback implements NetResultCallback{
 			}
 			
 		}  else {
-			if(refresh)
+			if(loadMore)
 				activity.pageNumber--;
 			activity.listView
 					.setEmptyView(activity.createLoadingView("抱歉,数据获取失败,可尝试下拉刷新"));

@@ -10,7 +10,7 @@ import com.dalroro.fun.NetResultCallback;
 import com.dalroro.fun.bean.BusinessBean;
 
 /**
- * Handles one page of the service list. refresh is true for a load-more request and false for a
+ * Handles one page of the service list. loadMore is true for a load-more request and false for a
  * first-page reload.
  */
 class ServiceListCallback
@@ -18,7 +18,7 @@ implements NetResultCallback {
     
     ServiceListCallback(BusinessActivity activity, boolean more) {
         this.activity = activity;
-        this.refresh = more;
+        this.loadMore = more;
     }
     
     @Override
@@ -32,11 +32,11 @@ implements NetResultCallback {
             if (StringUtils.isNotEmpty(datas)) {
                 activity.isLoading = result.isSuccess();
                 // Only a first-page load replaces the rows. A load-more appends to them.
-                if (!refresh) {
+                if (!loadMore) {
                     activity.adapter.clearItems();
                 }
                 activity.adapter.addItems(datas);
-            } else if (refresh) {
+            } else if (loadMore) {
                 activity.isLoading = false;
                 activity.pageNumber--;
                 activity.showToast("暂无更多数据");
@@ -58,7 +58,7 @@ implements NetResultCallback {
                 noResultTip = "该分类下暂无服务数据";
             }
             activity.isLoading = false;
-            if (!refresh) {
+            if (!loadMore) {
                 activity.adapter.clearItems();
                 activity.listView.setEmptyView(activity.createLoadingView(noResultTip));
             } else {
@@ -69,7 +69,7 @@ implements NetResultCallback {
         } else {
             // A failed first-page load keeps the current rows and only sets the empty view with a
             // retry hint.
-            if (!refresh) {
+            if (!loadMore) {
                 activity.listView.setEmptyView(activity.createLoadingView("抱歉,数据获取失败,可尝试下拉刷新"));
             } else {
                 activity.pageNumber--;
@@ -79,5 +79,5 @@ implements NetResultCallback {
     }
     
     final BusinessActivity activity;
-    private final boolean refresh;
+    private final boolean loadMore;
 }
