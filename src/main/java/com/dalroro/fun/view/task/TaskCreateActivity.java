@@ -196,13 +196,13 @@ public class TaskCreateActivity extends BaseActivity implements
 
 	@Override
 	public void onResult(BaseHttpClient client, ResponseInfo info,
-			int errorCode, ResultData resultData) {
+			int statusCode, ResultData resultData) {
 		int requestCode = info.getStatusCode();
 		/********************** 判断是否能转发 **/
 		if (requestCode == 19) {
 			dismissProgressDialog();
 			String msg = resultData.getErrorMsg();
-			if (errorCode == 1) {
+			if (statusCode == 1) {
 				taskLock = (TaskLockBean) resultData.getData();
 				switch (taskLock.status) {
 				case -1:
@@ -229,9 +229,9 @@ public class TaskCreateActivity extends BaseActivity implements
 					break;
 				}
 
-			} else if (errorCode == 0) {
+			} else if (statusCode == 0) {
 				msg = "该任务不存在或已删除，转发将无积分奖励，是否继续转发？";
-			} else if (errorCode == -400 || errorCode == -100) {
+			} else if (statusCode == -400 || statusCode == -100) {
 				msg = "网络异常，锁定任务失败，转发将无积分奖励，是否继续转发？";
 			} else {
 				msg = "锁定任务失败，转发将无积分奖励，是否继续转发？";
@@ -250,7 +250,7 @@ public class TaskCreateActivity extends BaseActivity implements
 		/********************** 转发 **/
 		else if (requestCode == 20) {
 			String msg = resultData.getErrorMsg();
-			if (errorCode == 1) {
+			if (statusCode == 1) {
 				if (forwardMode == 1) {
 					int surplus = task.surplusIntegral;
 					int forwardIntegral = task.forwardIntegral;
@@ -269,19 +269,19 @@ public class TaskCreateActivity extends BaseActivity implements
 					// After a successful completion the cached lock is marked with status 0.
 					taskLock.status = 0;
 				}
-			} else if (errorCode == -2) {
+			} else if (statusCode == -2) {
 				if (msg == null || msg.equals(""))
 					msg = "感谢你的转发，该任务已做过，不能获得转发奖励!";
-			} else if (errorCode == -1) {
+			} else if (statusCode == -1) {
 				if (msg == null || msg.equals(""))
 					msg = "感谢你的转发，今天任务已做完，不能获得转发奖励!";
-			} else if (errorCode == 0) {
+			} else if (statusCode == 0) {
 				if (msg == null || msg.equals(""))
 					msg = "感谢你的转发，任务已下架，不能获得转发奖励!";
-			} else if (errorCode == 2) {
+			} else if (statusCode == 2) {
 				if (msg == null || msg.equals(""))
 					msg = "感谢你的转发，任务已结束，不能获得转发奖励!";
-			} else if (errorCode == -400 || errorCode == -100) {
+			} else if (statusCode == -400 || statusCode == -100) {
 				if (forwardMode == 1) {
 					dismissProgressDialog();
 					showConfirmDialog("转发结果处理失败，网络异常，是否重试？", "重试", 258);
